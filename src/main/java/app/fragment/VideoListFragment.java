@@ -1,0 +1,234 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvalia.videodownloder.allvideo.AVP_FolderListActivity;
+import com.cyvalia.videodownloder.allvideo.AVP_SearchActivity;
+import com.cyvalia.videodownloder.allvideo.AVP_VideoListActivity;
+import com.cyvalia.videodownloder.allvideo.AppData;
+import com.cyvalia.videodownloder.allvideo.R;
+import com.cyvalia.videodownloder.allvideo.customizeUI.AVP_WrapContentGridLayoutManager;
+import com.cyvalia.videodownloder.allvideo.customizeUI.AVP_WrapContentLinearLayoutManager;
+import com.cyvalia.videodownloder.allvideo.kxUtil.LayoutPrefs;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import adapter.VideoAdapter;
+import media.LoadCallback;
+import media.VideoItem;
+import media.VideoLoader;
+
+/**
+ * Lists single videos. It loads them itself inside AVP_FolderListActivity, reads them from
+ * AppData's videoStore inside AVP_VideoListActivity, and loads nothing inside AVP_SearchActivity.
+ */
+public class VideoListFragment extends BaseListFragment {
+    /**
+     * Starts as an empty list, so deselectAll and the size checks have a list before any load.
+     */
+    ArrayList<VideoItem> videos = new ArrayList<>();
+    VideoAdapter adapter;
+    VideoLoader loader;
+    RecyclerView recyclerView;
+
+    private void setupLayoutManager(int orientation) {
+        if (getActivity() instanceof AVP_FolderListActivity || (getActivity() instanceof AVP_VideoListActivity)) {
+            // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT, and the 1
+            // passed to the linear manager is LinearLayoutManager.VERTICAL. Grid uses 4 columns in
+            // landscape and 2 in portrait.
+            if (orientation == 2) {
+                if (LayoutPrefs.get(getActivity()).isGrid()) {
+                    recyclerView.setLayoutManager(new AVP_WrapContentGridLayoutManager(getActivity(), 4));
+                } else {
+                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
+                }
+            } else if (orientation == 1) {
+                if (LayoutPrefs.get(getActivity()).isGrid()) {
+                    recyclerView.setLayoutManager(new AVP_WrapContentGridLayoutManager(getActivity(), 2));
+                } else {
+                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
+                }
+            }
+        }
+    }
+
+    private void loadVideos() {
+        if (getActivity() instanceof AVP_FolderListActivity) {
+            loader = new VideoLoader(getActivity());
+            loader.load(new LoadCallback() {
+                @Override
+                public void onError(Exception e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onSuccess(ArrayList<VideoItem> arrayList) {
+                    // The same list is kept here, shared through AppData and shown, so later sorts
+                    // or selection changes touch the shared instance.
+                    videos = arrayList;
+                    AppData.getInstance().videos = videos;
+                    adapter.setItems(arrayList);
+                }
+            });
+        } else if (getActivity() instanceof AVP_VideoListActivity) {
+            // Shown straight away, without loading; it depends on the store having been filled
+            // earlier.
+            videos = AppData.getInstance().videoStore.getVideos();
+            adapter.setItems(videos);
+        } else if (getActivity() instanceof AVP_SearchActivity) {
+
+        }
+    }
+
+
+    @Override
+    public void setVideos(ArrayList<VideoItem> arrayList) {
+        // A null list is ignored. This stores the list and raises needsRefresh, but it does not
+        // update the adapter itself.
+        if (arrayList != null) {
+            videos = arrayList;
+            AppData.getInstance().videoStore.setVideos(videos);
+            AppData.getInstance().needsRefresh = true;
+        }
+    }
+
+    private int getOrientation() {
+        return getResources().getConfiguration().orientation;
+    }
+
+    private void updateLayoutManager(int orientation) {
+        if (getActivity() instanceof AVP_FolderListActivity || (getActivity() instanceof AVP_VideoListActivity)) {
+            // Same layout choice as setupLayoutManager, then the current videos are shown again.
+            if (orientation == 2) {
+                if (LayoutPrefs.get(getActivity()).isGrid()) {
+                    recyclerView.setLayoutManager(new AVP_WrapContentGridLayoutManager(getActivity(), 4));
+                } else {
+                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
+                }
+            } else if (orientation == 1) {
+                if (LayoutPrefs.get(getActivity()).isGrid()) {
+                    recyclerView.setLayoutManager(new AVP_WrapContentGridLayoutManager(getActivity(), 2));
+                } else {
+                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
+                }
+            }
+            adapter.setItems(videos);
+        }
+    }
+
+    /**
+     * The key name + "_" + path tells apart videos that share a name. The keys are sorted ignoring
+     * case and matched back to videos in O(n²) comparisons.
+     */
+    private ArrayList<VideoItem> sortByName(ArrayList<VideoItem> items) {
+        ArrayList<VideoItem> tagList = new ArrayList<>();
+        ArrayList<String> tagNames = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            tagNames.add(items.get(i).getName() + "_" + items.get(i).getPath());
+        }
+        Collections.sort(tagNames, String::compareToIgnoreCase);
+        for (int j = 0; j < tagNames.size(); j++) {
+            String tagname = tagNames.get(j);
+            for (int k = 0; k < items.size(); k++) {
+                if (tagname.equals(items.get(k).getName() + "_" + items.get(k).getPath())) {
+                    tagList.add(items.get(k));
+                }
+            }
+        }
+        return tagList;
+    }
+
+    private ArrayList<VideoItem> sortByNameReversed(ArrayList<VideoItem> items) {
+        ArrayList<VideoItem> tagList = sortByName(items);
+        Collections.reverse(tagList);
+        return tagList;
+    }
+
+    /**
+     * Sorts the videos field in place, largest size first, and returns it. It is a stable bubble
+     * sort, so sizes [10, 40, 20] become [40, 20, 10].
+     */
+    private ArrayList<VideoItem> sortBySize() throws NumberFormatException {
+        ArrayList<VideoItem> items = videos;
+        for (int i = 0; i < items.size() - 1; i++) {
+            for (int j = 0; j < (items.size() - 1) - i; j++) {
+                if (items.get(j).getSize() < items.get(j + 1).getSize()) {
+                    Collections.swap(items, j, j + 1);
+                }
+            }
+        }
+        return items;
+    }
+
+    @Override
+    public int getCount() {
+        // Returns 0 until onCreateView has created the adapter.
+        if (adapter == null) {
+            return 0;
+        }
+        return adapter.getCount();
+    }
+
+    @Override
+    public void deselectAll() {
+        // Clears the selection flag on the shared VideoItem objects, then redraws the list.
+        for (VideoItem video : videos) {
+            video.setSelected(false);
+        }
+        adapter.setItems(videos);
+    }
+
+    @Override
+    public void setColumns(int n) {
+        updateLayoutManager(n);
+    }
+
+    @Override
+    public void sortByNameAscending() {
+        if (videos != null && videos.size() > 0) {
+            videos = sortByName(videos);
+            adapter.setItems(videos);
+        }
+    }
+
+    @Override
+    public void sortBySizeDescending() {
+        if (videos != null && videos.size() > 0) {
+            videos = sortBySize();
+            adapter.setItems(videos);
+        }
+    }
+
+    @Override
+    public void reverseOrder() {
+        if (videos != null && videos.size() > 0) {
+            videos = sortByNameReversed(videos);
+            adapter.setItems(videos);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.avp_fragment_video_list, container, false);
+        // The list must have its layout manager and adapter set before loadVideos, which may fill
+        // the adapter right away.
+        recyclerView = view.findViewById(R.id.recyclerView);
+        setupLayoutManager(getOrientation());
+        adapter = new VideoAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        loadVideos();
+        return view;
+    }
+}

@@ -1,0 +1,351 @@
+package app.savedlist;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+import com.pesonal.adsdk.AdManager;
+import com.cyvalia.videodownloder.allvideo.Actcomm.AllBtnActivity;
+import com.cyvalia.videodownloder.allvideo.R;
+import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_activity.HOTP_W_ImageViewerActivity;
+import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.DownloadRecords;
+import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryConstants;
+import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryFileUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import model.SavedFileItem;
+
+@SuppressLint("WrongConstant")
+public class StatusFragment extends Fragment {
+    private static boolean statusesLoaded = false;
+    private ActionMode actionMode;
+    StatusAdapter adapter;
+    int clickedPosition;
+    View clickedView;
+    LinearLayout emptyView;
+    private GridView gridView;
+    SwipeRefreshLayout swipeRefresh;
+
+    private class LoadStatusesTask extends AsyncTask<Void, Void, Void> {
+        private LoadStatusesTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voidArr) {
+            StatusFragment.this.loadStatuses();
+            StatusFragment.this.sortStatuses();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            StatusFragment.this.swipeRefresh.setRefreshing(false);
+            // The adapter is only created for a non-empty list. This matters because
+            // getViewTypeCount returns the item count, and an adapter must report at least one
+            // view type.
+            if (StoryConstants.statusItems.size() > 0) {
+                StatusFragment statusFragment = StatusFragment.this;
+                statusFragment.adapter = new StatusAdapter(statusFragment.f());
+                StatusFragment.this.gridView.setAdapter(StatusFragment.this.adapter);
+                StatusFragment.this.emptyView.setVisibility(8);
+                StatusFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long j) {
+                        // Alternates between the two ad calls on every item click.
+                        int i2 = AllBtnActivity.clickCount % 2;
+                        AllBtnActivity.clickCount++;
+                        if (i2 == 0) {
+                            Log.e("aks", "admob1" + AllBtnActivity.clickCount);
+                            AdManager.getInstance(StatusFragment.this.f()).showAd(StatusFragment.this.f(), new AdManager.AdListener() {
+                                @Override
+                                public void onShow() {
+                                    StatusFragment.this.clickedView = view;
+                                    StatusFragment.this.clickedPosition = i;
+                                    Intent intent = new Intent(StatusFragment.this.f(), HOTP_W_ImageViewerActivity.class);
+                                    // Only the position is passed; the viewer is expected to index
+                                    // the same shared statusItems list, so it must not be
+                                    // re-sorted in between.
+                                    intent.putExtra(StoryConstants.extraPosition, i);
+                                    StatusFragment.this.f().startActivity(intent);
+                                }
+                            });
+                            return;
+                        }
+                        Log.e("aks", "admob2" + AllBtnActivity.clickCount);
+                        AdManager.getInstance(StatusFragment.this.f()).showAdFallback(StatusFragment.this.f(), new AdManager.AdListener() {
+                            @Override
+                            public void onShow() {
+                                StatusFragment.this.clickedView = view;
+                                StatusFragment.this.clickedPosition = i;
+                                Intent intent = new Intent(StatusFragment.this.f(), HOTP_W_ImageViewerActivity.class);
+                                intent.putExtra(StoryConstants.extraPosition, i);
+                                StatusFragment.this.f().startActivity(intent);
+                            }
+                        });
+                    }
+                });
+            } else {
+                // A fresh list replaces the shared one when nothing was found.
+                StoryConstants.statusItems = new ArrayList<>();
+                StoryConstants.statusItems.clear();
+                StatusFragment.this.emptyView.setVisibility(0);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.hotp_w_imagefregment, viewGroup, false);
+        this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.recentImageSwipeRefreshLayout);
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                new LoadStatusesTask().execute(new Void[0]);
+            }
+        });
+        this.gridView = (GridView) inflate.findViewById(R.id.gvimagelist);
+        new DownloadRecords(m());
+        this.emptyView = (LinearLayout) inflate.findViewById(R.id.llnomedia);
+        return inflate;
+    }
+
+    public StatusFragment() {
+        new ArrayList();
+    }
+
+    @Override
+    public void m0(Bundle bundle) {
+        super.m0(bundle);
+        w1(true);
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        // First display loads asynchronously. Later ones reload synchronously and refresh the
+        // existing adapter, or show the empty view when the list is empty. The flag is cleared
+        // afterwards either way.
+        if (!statusesLoaded) {
+            new LoadStatusesTask().execute(new Void[0]);
+        } else if (StoryConstants.statusItems.size() <= 0) {
+            this.emptyView.setVisibility(0);
+        } else if (this.adapter != null) {
+            loadStatuses();
+            sortStatuses();
+            this.adapter.notifyDataSetChanged();
+        }
+        statusesLoaded = false;
+    }
+
+    /**
+     * Rebuilds the shared StoryConstants.statusItems list in place, so every reader of that list
+     * sees the new contents. Runs on a background thread from LoadStatusesTask and on the main
+     * thread from H0.
+     */
+    public void loadStatuses() {
+        String str;
+        StoryConstants.statusItems.clear();
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+        String str2 = "/WhatsApp/Media/.Statuses/";
+        File file = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
+        StringBuilder logBuilder = new StringBuilder();
+        // Uses the older top-level WhatsApp folder when it exists as a directory. Otherwise it
+        // tries the folder under Android/media. The "1"/"2" prefix in the log only records which
+        // path was chosen.
+        if (file.exists() && file.isDirectory()) {
+            str = "1";
+        } else {
+            str = "2";
+            str2 = "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
+        }
+        logBuilder.append(str);
+        logBuilder.append(str2);
+        Log.e("abcd", logBuilder.toString());
+        sb.append(str2);
+        new File(sb.toString()).listFiles();
+        File file2 = new File(Environment.getExternalStorageDirectory() + str2);
+        if (file2.isDirectory()) {
+            File[] listFiles = file2.listFiles();
+            // listFiles returns null when the directory cannot be read, leaving the list empty.
+            if (listFiles == null) {
+                return;
+            }
+            for (int i = 0; i < listFiles.length; i++) {
+                // Matches by substring of the name, not only by extension, so any name containing
+                // one of the filters is included.
+                if (listFiles[i].getName().contains(StoryConstants.imageFilter) || listFiles[i].getName().contains(StoryConstants.videoFilter) || listFiles[i].getName().contains(StoryConstants.gifFilter)) {
+                    SavedFileItem savedFileItem = new SavedFileItem();
+                    savedFileItem.setName(listFiles[i].getName());
+                    savedFileItem.setPath(listFiles[i].getPath());
+                    savedFileItem.setDate(new File(listFiles[i].getPath()).lastModified());
+                    savedFileItem.setSelected(false);
+                    StoryConstants.statusItems.add(savedFileItem);
+                }
+            }
+        }
+    }
+
+    public void sortStatuses() {
+        Collections.sort(StoryConstants.statusItems, new Comparator<SavedFileItem>() {
+            @Override
+            public int compare(SavedFileItem savedFileItem, SavedFileItem savedFileItem2) {
+                if (Build.VERSION.SDK_INT >= 19) {
+                    // Newest first: the item with the larger lastModified sorts earlier. Both
+                    // branches give the same order; equal dates compare as 0.
+                    return savedFileItem2.getDate() > savedFileItem.getDate() ? 1 : savedFileItem2.getDate() == savedFileItem.getDate() ? 0 : -1;
+                }
+                return Long.valueOf(savedFileItem2.getDate()).compareTo(Long.valueOf(savedFileItem.getDate()));
+            }
+        });
+    }
+
+    private class StatusAdapter extends BaseAdapter {
+        public boolean[] selected;
+        Context context;
+        DownloadRecords statusStore;
+
+        @Override
+        public int getCount() {
+            return StoryConstants.statusItems.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            // Returns the position itself; callers read item data from StoryConstants.statusItems
+            // instead.
+            return Integer.valueOf(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        @Override
+        public int getItemViewType(int i) {
+            return i;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return getCount();
+        }
+
+        public StatusAdapter(FragmentActivity activity) {
+            this.context = activity;
+            this.statusStore = new DownloadRecords(activity);
+        }
+
+        @Override
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+            View view2;
+            final ViewHolder currentHolder;
+            if (view == null) {
+                view2 = LayoutInflater.from(this.context).inflate(R.layout.hotp_w_image_row, (ViewGroup) null);
+                currentHolder = new ViewHolder();
+                currentHolder.imageView = view2.findViewById(R.id.imgView);
+                currentHolder.checkBox = view2.findViewById(R.id.grid_item_checkbox);
+                currentHolder.downloadButton = view2.findViewById(R.id.imgdownload);
+                currentHolder.savedIcon = view2.findViewById(R.id.imgsaved);
+                view2.setTag(currentHolder);
+            } else {
+                view2 = view;
+                currentHolder = (ViewHolder) view.getTag();
+            }
+            if (StatusFragment.this.actionMode != null) {
+                currentHolder.checkBox.setVisibility(0);
+                // selected must be sized to at least getCount before action mode is active, or
+                // this indexes past its end.
+                currentHolder.checkBox.setChecked(this.selected[i]);
+                currentHolder.checkBox.setTag(Integer.valueOf(i));
+                currentHolder.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            } else {
+                currentHolder.checkBox.setVisibility(8);
+            }
+            currentHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                    if (z) {
+                        StatusAdapter.this.selected[i] = z;
+                    } else {
+                        StatusAdapter.this.selected[i] = z;
+                    }
+                    StatusFragment.this.gridView.setItemChecked(i, z);
+                }
+            });
+            currentHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Copies the status file into the download folder. The item is then recorded
+                    // as downloaded under its source name, and the row switches to the saved icon.
+                    File file = new File(StoryConstants.statusItems.get(i).getPath());
+                    File outputFile = StoryFileUtils.getOutputFile(StatusFragment.this.f(), StoryConstants.downloadFolder);
+                    try {
+                        StoryFileUtils.copyFile(file, outputFile);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    StatusAdapter.this.statusStore.markDownloaded(StoryConstants.statusItems.get(i).getName(), outputFile.getName());
+                    currentHolder.downloadButton.setVisibility(8);
+                    currentHolder.savedIcon.setVisibility(0);
+                    Toast.makeText(StatusAdapter.this.context, "Status downloaded", 0).show();
+                }
+            });
+            Glide.with(this.context).load(StoryConstants.statusItems.get(i).getPath()).into(currentHolder.imageView);
+            // The download state is re-read from the store on every bind, so a rebound row
+            // reflects downloads made elsewhere.
+            if (this.statusStore.isDownloaded(StoryConstants.statusItems.get(i).getName())) {
+                currentHolder.downloadButton.setVisibility(8);
+                currentHolder.savedIcon.setVisibility(0);
+            } else {
+                currentHolder.downloadButton.setVisibility(0);
+                currentHolder.savedIcon.setVisibility(8);
+            }
+            return view2;
+        }
+
+        public class ViewHolder {
+            AppCompatCheckBox checkBox;
+            ImageView imageView;
+            ImageView downloadButton;
+            ImageView savedIcon;
+
+            public ViewHolder() {
+            }
+        }
+    }
+}

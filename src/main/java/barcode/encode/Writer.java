@@ -1,0 +1,19 @@
+package barcode.encode;
+
+import java.util.Map;
+
+import common.BitMatrix;
+
+public interface Writer {
+
+  
+  /**
+   * Encodes contents in the given format, sized by width and height, into a BitMatrix.
+   */
+  BitMatrix encode(String contents,
+                   BarcodeFormat format,
+                   int width,
+                   int height,
+                   Map<EncodeHintType,?> hints) throws WriterException;
+
+}

@@ -1,0 +1,150 @@
+package com.cyvalia.videodownloder.allvideo.AppContent.other;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cyvalia.videodownloder.allvideo.AppContent.activities.BaseActivity;
+import com.cyvalia.videodownloder.allvideo.AppContent.model.DownloadModel;
+import com.cyvalia.videodownloder.allvideo.AppContent.other.util.Utils;
+import com.cyvalia.videodownloder.allvideo.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DetectVideoList extends BaseActivity {
+    StringBuilder pathBuilder;
+    String savePath;
+
+    /**
+     * Runs only once storage permission is granted; on success the activity finishes, on an empty
+     * URL it stays open.
+     */
+    private void downloadVideo(String url) {
+        getStoragePermission(new PermissionCallBack() {
+            @Override
+            public void permissionGranted() {
+                boolean hasUrl;
+                // hh is the 12-hour clock with no AM/PM, so 01:05:00 and 13:05:00 on the same day
+                // give the same file name.
+                String timeStamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                // This overwrites the folder path set in onCreate with a path relative to the
+                // public Downloads directory.
+                DetectVideoList.this.savePath = "/HDVideoDownloads/Video_" + timeStamp + ".mp4";
+                String link = url;
+                if (link == null || TextUtils.isEmpty(link)) {
+                    hasUrl = false;
+                } else {
+                    hasUrl = true;
+                }
+                if (hasUrl) {
+                    if (url != null) {
+                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                        // 1 means the notification stays visible during the download and after it
+                        // completes.
+                        request.setNotificationVisibility(1);
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DetectVideoList.this.savePath);
+                        DownloadManager downloadManager = (DownloadManager) DetectVideoList.this.getSystemService("download");
+                        // Stored statically so the receiver can match the completion broadcast; a
+                        // second enqueue replaces the id, so only the latest download gets the
+                        // toast.
+                        downloadId2 = downloadManager.enqueue(request);
+                    }
+                    // Shown and the activity closed whenever the URL is non-empty, even though
+                    // only the enqueue confirms the request was accepted.
+                    Toast.makeText(DetectVideoList.this, "Download start...", Toast.LENGTH_SHORT).show();
+                    DetectVideoList.this.finish();
+                    return;
+                }
+                Toast.makeText(DetectVideoList.this, "Failed to download", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Static so it outlives the activity that registered it; it reacts only to the id held in
+     * downloadId2.
+     */
+    public static BroadcastReceiver onDownloadComplete2 = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A broadcast without the extra yields -1, which matches no enqueued id.
+            if (DetectVideoList.downloadId2 == intent.getLongExtra("extra_download_id", -1)) {
+                Toast.makeText(context, "Download successful", Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    /**
+     * Zero until the first enqueue.
+     */
+    public static long downloadId2;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Builds <external storage>/Download/HDVideoDownloads/, the same folder downloadVideo
+        // writes into.
+        setContentView((int) R.layout.activity_detect_video_list);
+        this.pathBuilder = new StringBuilder();
+        this.pathBuilder.append(Environment.getExternalStorageDirectory());
+        StringBuilder sb = this.pathBuilder;
+        sb.append(File.separator);
+        sb.append(Environment.DIRECTORY_DOWNLOADS);
+        StringBuilder folderBuilder = this.pathBuilder;
+        folderBuilder.append(File.separator);
+        folderBuilder.append("HDVideoDownloads");
+        StringBuilder endBuilder = this.pathBuilder;
+        endBuilder.append(File.separator);
+        this.savePath = endBuilder.toString();
+        // mkdir creates only the last folder, so it fails silently if the parent is missing.
+        if (!new File(this.savePath).exists()) {
+            new File(this.savePath).mkdir();
+        }
+        // All three receivers are registered on every onCreate and never unregistered here.
+        registerReceiver(Utils.onDownloadComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(DownloadModel.onDownloadComplete1, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(onDownloadComplete2, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DetectVideoList.this.onBackPressed();
+            }
+        });
+        ImageView imageView = (ImageView) findViewById(R.id.btnDownloadSheetSimple);
+        TextView textView = (TextView) findViewById(R.id.tvTitleLayoutDownloadSheetSimple);
+        TextView textView2 = (TextView) findViewById(R.id.tvSizeDownloadSheetSimple);
+        Intent intent = getIntent();
+        String fileSize = intent.getStringExtra("FILESIZE");
+        String downloadUrl = intent.getStringExtra("DOWNURL");
+        textView.setText("Video");
+        // The size view keeps its layout text when the extra is null or empty.
+        if (fileSize != null && !TextUtils.isEmpty(fileSize)) {
+            textView2.setText(fileSize);
+        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // downloadUrl may be null here; downloadVideo then shows the failure toast.
+                Toast.makeText(DetectVideoList.this, "str3 :-" + downloadUrl, Toast.LENGTH_SHORT).show();
+                DetectVideoList.this.downloadVideo(downloadUrl);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

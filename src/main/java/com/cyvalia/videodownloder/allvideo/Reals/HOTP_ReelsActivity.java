@@ -1,0 +1,239 @@
+package com.cyvalia.videodownloder.allvideo.Reals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k_2;
+
+import app.reels.ReelsAdapter;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.allattentionhere.autoplayvideos.AAH_CustomRecyclerView;
+import com.pesonal.adsdk.AdManager;
+import com.cyvalia.videodownloder.allvideo.AVP_FolderListActivity;
+import com.cyvalia.videodownloder.allvideo.Actcomm.WebRedirectHelper;
+import com.cyvalia.videodownloder.allvideo.R;
+import com.cyvalia.videodownloder.allvideo.Reals.retrofitclasses.HOTP_VideoListApi;
+import com.cyvalia.videodownloder.allvideo.Reals.retrofitclasses.RetrofitClient;
+import com.cyvalia.videodownloder.allvideo.Reals.retrofitclasses.VideoListResponse;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import vb.f_2;
+import vb.t_2;
+
+public class HOTP_ReelsActivity extends AppCompatActivity {
+    public static FrameLayout frameContainer;
+    public static int pageIndex = 0;
+    public static AAH_CustomRecyclerView videoRecycler;
+    LinearLayout loadingLayout;
+    LinearLayout noNetLayout;
+    public static ReelsAdapter reelsAdapter;
+    public static File hiddenFolder, appFolder;
+    private ArrayList<String> videoUrls = new ArrayList<>();
+
+    private void initView() {
+
+        frameContainer = findViewById(R.id.fltk);
+
+        ImageView fetchData = findViewById(R.id.ivtoktikaHome);
+        TextView position = findViewById(R.id.tv_counttoktika);
+
+        LinearLayout toktikaProgressDialog = findViewById(R.id.ll_sidebar);
+        LottieAnimationView call = findViewById(R.id.lav_moreapps);
+
+        RelativeLayout rlVideo = findViewById(R.id.rlVideo);
+        loadingLayout = findViewById(R.id.llInitialLoading);
+        loadingLayout.setVisibility(View.VISIBLE);
+
+    }
+
+    private static void downloadFile(String url, File outputFile) {
+        Log.e("DWN", "Downloading " + outputFile.getAbsolutePath());
+        try {
+            URL u = new URL(url);
+            URLConnection conn = u.openConnection();
+            int contentLength = conn.getContentLength();
+
+            DataInputStream stream = new DataInputStream(u.openStream());
+
+            byte[] buffer = new byte[contentLength];
+            stream.readFully(buffer);
+            stream.close();
+
+            DataOutputStream fos = new DataOutputStream(new FileOutputStream(outputFile));
+            fos.write(buffer);
+            fos.flush();
+            fos.close();
+            Log.e("DWN", "Download Complete " + outputFile.getAbsolutePath());
+        } catch (IOException e) {
+        }
+    }
+
+
+    private void loadVideoList() {
+        RetrofitClient.getClient()
+                .b(HOTP_VideoListApi.class)
+                .getVideoList().C(new f_2<VideoListResponse>() {
+            @Override
+            public void onResponse(vb.d_2<VideoListResponse> call, t_2<VideoListResponse> response) {
+
+                Log.d("ContentValues", "onResponse: " + response);
+
+                if (response.a() != null) {
+                    response.a().getData();
+                    if (!videoUrls.isEmpty()) {
+
+                        videoUrls.clear();
+                        videoUrls = new ArrayList<>();
+                    }
+                    for (int j = 0; j < response.a().getData().size(); j++) {
+                        String temp = (String) response.a().getData().get(j);
+                        if (temp.contains(".mp4")) {
+                            videoUrls.add(temp);
+                        }
+
+                    }
+                    Collections.shuffle(videoUrls);
+                    new Handler();
+                    videoRecycler.setLayoutManager(new LinearLayoutManager(HOTP_ReelsActivity.this, RecyclerView.VERTICAL, false));
+                    videoRecycler.setHasFixedSize(true);
+                    videoRecycler.setOnFlingListener(null);
+                    new k_2().b(videoRecycler);
+                    videoRecycler.setItemAnimator(new DefaultItemAnimator());
+                    videoRecycler.setActivity(HOTP_ReelsActivity.this);
+                    videoRecycler.setPlayOnlyFirstVideo(false);
+                    videoRecycler.setCheckForMp4(false);
+                    videoRecycler.setVisiblePercent(50);
+
+                    Log.e("ReelsTAG: ", String.valueOf(videoUrls.size()));
+                    reelsAdapter = new ReelsAdapter(videoUrls, HOTP_ReelsActivity.this);
+                    videoRecycler.setAdapter(reelsAdapter);
+
+                    videoRecycler.smoothScrollBy(0, 1);
+                    videoRecycler.smoothScrollBy(0, -1);
+                    Runnable runnable = new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadAllVideos();
+                        }
+                    };
+                    new Thread(runnable).start();
+                    loadingLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(vb.d_2<VideoListResponse> call, Throwable t) {
+
+            }
+        });
+    }
+
+    // Caches every listed video in the hidden folder, skipping files already present
+    private void downloadAllVideos() {
+        for (int o = 0; o < videoUrls.size(); o++) {
+            String file_name = videoUrls.get(o).substring(videoUrls.get(o).lastIndexOf('/') + 1);
+            File file = new File(hiddenFolder.getAbsolutePath(), file_name);
+            if (!file.exists()) {
+                HOTP_ReelsActivity.downloadFile(videoUrls.get(o), file);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        AAH_CustomRecyclerView videoPlayerRecyclerView;
+        if (!(videoRecycler == null || (videoPlayerRecyclerView = videoRecycler) == null)) {
+            videoPlayerRecyclerView.e();
+            videoRecycler.removeAllViews();
+        }
+        AdManager.getInstance(this).showInterstitial(this, new AdManager.AdListener() {
+            @Override
+            public void onShow() {
+                HOTP_ReelsActivity.this.startActivity(new Intent(HOTP_ReelsActivity.this, AVP_FolderListActivity.class));
+                HOTP_ReelsActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.hotp_activity_reels);
+
+        noNetLayout = findViewById(R.id.ivNoNet);
+        hiddenFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "." + getResources().getString(R.string.app_name));
+        appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.app_name));
+
+        if (!appFolder.exists()) {
+            appFolder.mkdir();
+        }
+
+        if (!hiddenFolder.exists()) {
+            hiddenFolder.mkdir();
+        }
+
+        videoRecycler = findViewById(R.id.rv_home);
+        initView();
+        if (WebRedirectHelper.isNetworkAvailable(this)) {
+            loadVideoList();
+        } else {
+            noNetLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AAH_CustomRecyclerView videoPlayerRecyclerView = videoRecycler;
+        if (videoPlayerRecyclerView != null) {
+            videoPlayerRecyclerView.e();
+            videoRecycler.removeAllViews();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdManager.getInstance(this).loadBanner(this, new AdManager.AdLoadListener() {
+            @Override
+            public void onAdLoad() {
+
+            }
+
+            @Override
+            public void onAdError() {
+
+            }
+        }, AdManager.BANNER_PLACEMENT);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvalia.videodownloder.allvideo.customizeUI;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class AVP_WrapContentGridLayoutManager extends GridLayoutManager {
+    @Override
+    public boolean L1() {
+        return false;
+    }
+
+    /**
+     * i is the span count passed straight to GridLayoutManager.
+     */
+    public AVP_WrapContentGridLayoutManager(Context context, int i) {
+        super(context, i);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // RecyclerView throws IndexOutOfBoundsException when adapter contents change without
+        // matching notify calls; that pass is dropped instead of crashing.
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException unused) {
+            // Layout errors from inconsistent adapter data are ignored
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvalia.videodownloder.allvideo.customizeUI;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class AVP_WrapContentLinearLayoutManager extends LinearLayoutManager {
+    @Override
+    public boolean L1() {
+        return false;
+    }
+
+    /**
+     * i is the orientation and z the reverse-layout flag, as in LinearLayoutManager.
+     */
+    public AVP_WrapContentLinearLayoutManager(Context context, int i, boolean z) {
+        super(context, i, z);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // As in the grid variant, an inconsistent layout pass is skipped rather than crashing, but
+        // here the stack trace is logged.
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}

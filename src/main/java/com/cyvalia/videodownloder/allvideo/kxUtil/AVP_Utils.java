@@ -1,0 +1,188 @@
+package com.cyvalia.videodownloder.allvideo.kxUtil;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.cyvalia.videodownloder.allvideo.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import model.VideoItem;
+import permission.PermissionRequest;
+
+public class AVP_Utils {
+
+    private static SharedPreferences preferences;
+
+    private static Context appContext;
+
+    private static ArrayList<PermissionRequest> permissionRequests = new ArrayList<>();
+
+    /**
+     * Binary units. 1536 gives "1.50 Kb" and 5242880 gives "5.00 Mb". Negative sizes fall into the
+     * Kb branch. From 1 TiB up, an empty string is returned.
+     */
+    public static String formatFileSize(long j) {
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        float f = (float) j;
+        if (f < 1048576.0f) {
+            return decimalFormat.format((double) (f / 1024.0f)) + " Kb";
+        } else if (f < 1.07374182E9f) {
+            return decimalFormat.format((double) (f / 1048576.0f)) + " Mb";
+        } else if (f < 1.09951165E12f) {
+            return decimalFormat.format((double) (f / 1.07374182E9f)) + " Gb";
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * Must run before the permission helpers. Otherwise they throw, and savePreviousPermissions
+     * would have no preferences.
+     */
+    public static void init2(Context context) {
+        preferences = context.getSharedPreferences("pl.tajchert.runtimepermissionhelper", 0);
+        appContext = context;
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    public static boolean isPermissionGranted(String str) {
+        if (appContext != null) {
+            return appContext.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
+        }
+        throw new RuntimeException("Before comparing permissions you need to call kxUtils.init(context)");
+    }
+
+    /**
+     * j is in seconds. 3725 gives 1 h, 2 min, 5 s. The short format is chosen when hours is 0, but
+     * all three values are always passed.
+     */
+    public static String formatDuration(Context context, long j) {
+        long hours = j / 3600;
+        long remainder = j % 3600;
+        long minutes = remainder / 60;
+        long seconds = remainder % 60;
+        return String.format(context.getResources().getString(hours == 0 ? R.string.durationformatshort : R.string.durationformatlong), new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)});
+    }
+
+    public static String getFileName(String str) {
+        if (str == null) {
+            return "Unknown File";
+        }
+        int lastIndexOf = str.lastIndexOf("/");
+        // The result keeps the leading slash: "/a/b.mp4" gives "/b.mp4". A path with no slash, or
+        // only one at index 0, is returned whole.
+        return lastIndexOf <= 0 ? str : str.substring(lastIndexOf);
+    }
+
+    public static String getFileExtension(String str) {
+        // With no dot the whole string comes back. A null argument throws.
+        String[] split = str.split("\\.");
+        return split[split.length - 1];
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    public static ArrayList<String> getGrantedPermissions() {
+        if (appContext != null) {
+            ArrayList arrayList = new ArrayList();
+            ArrayList arrayList2 = new ArrayList();
+            if (Build.VERSION.SDK_INT >= 16) {
+                arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
+            }
+            arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                String str = (String) it.next();
+                if (appContext.checkSelfPermission(str) == 0) {
+                    arrayList2.add(str);
+                }
+            }
+            return arrayList2;
+        }
+        throw new RuntimeException("Must call init() earlier");
+    }
+
+    public static void savePreviousPermissions() {
+        ArrayList grantedPermissions = getGrantedPermissions();
+        HashSet hashSet = new HashSet();
+        Iterator it = grantedPermissions.iterator();
+        while (it.hasNext()) {
+            hashSet.add((String) it.next());
+        }
+        preferences.edit().putStringSet("previous_permissions", hashSet).apply();
+    }
+
+    /**
+     * An empty result array counts as all granted.
+     */
+    public static boolean allGranted(int[] iArr) {
+        for (int i : iArr) {
+            if (i != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        PermissionRequest request = new PermissionRequest(i);
+        // ArrayList lookup compares with equals against a new request built only from the code.
+        // The matching callback runs once and its entry is then removed.
+        if (permissionRequests.contains(request)) {
+            PermissionRequest storedRequest = (PermissionRequest) permissionRequests.get(permissionRequests.indexOf(request));
+            if (allGranted(iArr)) {
+                storedRequest.getPermissionCallback().permissionGranted();
+            } else {
+                storedRequest.getPermissionCallback().permissionRefused();
+            }
+            permissionRequests.remove(request);
+        }
+        // Runs even for unknown request codes and overwrites the stored set.
+        savePreviousPermissions();
+    }
+
+    /**
+     * Every failure returns a blank Intent with no action, never null.
+     */
+    public static Intent createShareIntent(final Context context, final VideoItem videoItem) {
+        if (videoItem == null) {
+            return new Intent();
+        }
+        String path = videoItem.getPath();
+        if (path == null) {
+            return new Intent();
+        }
+        File file = new File(path);
+        if (!file.exists()) {
+            return new Intent();
+        }
+        Intent addFlags;
+
+        String fileExtension = getFileExtension(path);
+        if (file.exists()) {
+            try {
+                if (fileExtension.equals("Mp4") || fileExtension.equals("mp4") || fileExtension.equals("MP4")) {
+                    addFlags = new Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(1);
+                    return addFlags.setType("video/mp4");
+                }
+                addFlags = new Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(1);
+                return addFlags.setType("file/*");
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                Toast.makeText(context, e.getMessage(), 0).show();
+                return new Intent();
+            }
+
+        }
+        return new Intent();
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyvalia.videodownloder.allvideo.kxUtil;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.util.Objects;
+
+import compat.CompatCursorWrapper;
+
+public class AVP_VideoPlayerProvider extends FileProvider {
+    @Override
+    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+        Cursor cursor = super.query(uri, strArr, str, strArr2, str2);
+        // Throws if the superclass returns no cursor rather than wrapping null.
+        Objects.requireNonNull(cursor);
+        return new CompatCursorWrapper(cursor);
+    }
+
+    public static Uri getShareUri(Context context, File file) {
+        // The authority must match the provider declared in the manifest. getUriForFile throws
+        // IllegalArgumentException for files outside its configured paths.
+        return FileProvider.getUriForFile(context, "com.cyvalia.videodownloder.allvideo.provider", file);
+    }
+}
