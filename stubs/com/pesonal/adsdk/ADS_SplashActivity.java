@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the ad SDK's splash base (com.pesonal.adsdk, not served). Without the SDK's server there
+ * is no remote config: initAds answers onInitSuccess() on the main thread, internet is not required,
+ * and there is no install link to open.
+ */
+package com.pesonal.adsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ADS_SplashActivity extends AppCompatActivity {
+
+    public boolean internetRequired = false;
+
+    /** The link of the app the server asked to install; the stand-in's server asks for none. */
+    protected String installLink;
+
+    public void initAds(Activity activity, int versionCode, SplashCallback callback) {
+        new Handler(Looper.getMainLooper()).post(callback::onInitSuccess);
+    }
+
+    public void openInstallLink(Context context) {
+        if (installLink != null) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(installLink)));
+        }
+    }
+}

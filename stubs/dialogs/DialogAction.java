@@ -1,0 +1,6 @@
+/* Stand-in for material-dialogs' DialogAction (its served build needs the pre-AndroidX support library). */
+package dialogs;
+
+public enum DialogAction {
+    POSITIVE, NEUTRAL, NEGATIVE
+}
