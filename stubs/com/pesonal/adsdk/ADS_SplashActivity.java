@@ -19,10 +19,18 @@ public class ADS_SplashActivity extends AppCompatActivity {
     public boolean internetRequired = false;
 
     /** The link of the app the server asked to install; the stand-in's server asks for none. */
-    protected String installLink;
+    private String installLink;
+    private SplashCallback splashCallback;
 
     public void initAds(Activity activity, int versionCode, SplashCallback callback) {
+        splashCallback = callback;
         new Handler(Looper.getMainLooper()).post(callback::onInitSuccess);
+    }
+
+    /** What the SDK does when its server names a new app to install: keeps the link and tells the app. */
+    public void redirectTo(String link) {
+        installLink = link;
+        splashCallback.onRedirect(link);
     }
 
     public void openInstallLink(Context context) {

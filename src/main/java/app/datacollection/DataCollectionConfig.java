@@ -11,15 +11,15 @@ import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l8.c_2;
+import com.google.firebase.events.Publisher;
 
 public class DataCollectionConfig {
     private final Context appContext;
-    private final c_2 dependency;
+    private final Publisher dependency;
     private final AtomicBoolean enabled;
     private final SharedPreferences prefs;
 
-    public DataCollectionConfig(Context context, String str, c_2 dependency) {
+    public DataCollectionConfig(Context context, String str, Publisher dependency) {
         this.appContext = storageContext(context);
         // One preferences file per name passed in, so separate instances keep separate stored
         // flags.

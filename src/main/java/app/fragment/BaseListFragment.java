@@ -2,7 +2,7 @@ package app.fragment;
 
 import java.util.ArrayList;
 
-import media.VideoItem;
+import model.VideoItem;
 
 /**
  * Default no-op actions, so callers can invoke any list action on any subclass and only overriding

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pesonal.adsdk.b;
+import com.pesonal.adsdk.AdManager;
 import com.cyvalia.videodownloder.allvideo.AVP_FolderListActivity;
 import com.cyvalia.videodownloder.allvideo.AVP_VideoListActivity;
 import com.cyvalia.videodownloder.allvideo.AppData;
@@ -29,11 +29,11 @@ import com.cyvalia.videodownloder.allvideo.kxUtil.LayoutPrefs;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import adapter.FolderAdapter;
+import app.folder.ui.FolderAdapter;
 import folder.FolderItem;
 import folder.FolderUtils;
 import media.LoadCallback;
-import media.VideoItem;
+import model.VideoItem;
 import media.VideoLoader;
 
 /**
@@ -92,7 +92,7 @@ public class FolderListFragment extends BaseListFragment {
                 AppData.getInstance().videos = videos;
                 items = FolderUtils.buildFolders(videos);
 
-                adapter.setItems(items);
+                adapter.setFolders(items);
             }
         });
     }
@@ -120,7 +120,7 @@ public class FolderListFragment extends BaseListFragment {
                     recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
             }
-            adapter.setItems(items);
+            adapter.setFolders(items);
         }
     }
 
@@ -184,7 +184,7 @@ public class FolderListFragment extends BaseListFragment {
         // then.
         if (items != null && items.size() > 0) {
             items = sortByName(items);
-            adapter.setItems(items);
+            adapter.setFolders(items);
         }
     }
 
@@ -192,7 +192,7 @@ public class FolderListFragment extends BaseListFragment {
     public void sortBySizeDescending() {
         if (items != null && items.size() > 0) {
             items = sortBySize();
-            adapter.setItems(items);
+            adapter.setFolders(items);
         }
     }
 
@@ -200,7 +200,7 @@ public class FolderListFragment extends BaseListFragment {
     public void reverseOrder() {
         if (items != null && items.size() > 0) {
             items = sortByNameReversed(items);
-            adapter.setItems(items);
+            adapter.setFolders(items);
         }
     }
 
@@ -239,7 +239,7 @@ public class FolderListFragment extends BaseListFragment {
                 if (showCount == 0) {
 
                     Log.e("aks", "admob1" + AllBtnActivity.clickCount);
-                    b.b(getActivity()).p(getActivity(), new b.s_2() {
+                    AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdListener() {
                         @Override
                         public void onShow() {
                             // This activity is started only when onShow fires. It then finishes
@@ -252,7 +252,7 @@ public class FolderListFragment extends BaseListFragment {
 
                 } else {
                     Log.e("aks", "admob2" + AllBtnActivity.clickCount);
-                    b.b(getActivity()).q(getActivity(), new b.s_2() {
+                    AdManager.getInstance(getActivity()).showSecondInterstitialAd(getActivity(), new AdManager.AdListener() {
                         @Override
                         public void onShow() {
                             startActivity(new Intent(getActivity(), SV_MainActivity.class));
@@ -276,7 +276,7 @@ public class FolderListFragment extends BaseListFragment {
                 if (showCount == 0) {
 
                     Log.e("aks", "admob1" + AllBtnActivity.clickCount);
-                    b.b(getActivity()).p(getActivity(), new b.s_2() {
+                    AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdListener() {
                         @Override
                         public void onShow() {
                             startActivity(new Intent(getActivity(), HOTP_W_MainActivity.class));
@@ -287,7 +287,7 @@ public class FolderListFragment extends BaseListFragment {
 
                 } else {
                     Log.e("aks", "admob2" + AllBtnActivity.clickCount);
-                    b.b(getActivity()).q(getActivity(), new b.s_2() {
+                    AdManager.getInstance(getActivity()).showSecondInterstitialAd(getActivity(), new AdManager.AdListener() {
                         @Override
                         public void onShow() {
                             startActivity(new Intent(getActivity(), HOTP_W_MainActivity.class));
@@ -311,7 +311,7 @@ public class FolderListFragment extends BaseListFragment {
                 if (showCount == 0) {
 
                     Log.e("aks", "admob1" + AllBtnActivity.clickCount);
-                    b.b(getActivity()).p(getActivity(), new b.s_2() {
+                    AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdListener() {
                         @Override
                         public void onShow() {
                             startActivity(new Intent(getActivity(), HOTP_ReelsActivity.class));
@@ -322,7 +322,7 @@ public class FolderListFragment extends BaseListFragment {
 
                 } else {
                     Log.e("aks", "admob2" + AllBtnActivity.clickCount);
-                    b.b(getActivity()).q(getActivity(), new b.s_2() {
+                    AdManager.getInstance(getActivity()).showSecondInterstitialAd(getActivity(), new AdManager.AdListener() {
                         @Override
                         public void onShow() {
                             startActivity(new Intent(getActivity(), HOTP_ReelsActivity.class));

@@ -16,17 +16,18 @@ import com.cyvalia.videodownloder.allvideo.customizeUI.AVP_WrapContentGridLayout
 import com.cyvalia.videodownloder.allvideo.customizeUI.AVP_WrapContentLinearLayoutManager;
 import com.cyvalia.videodownloder.allvideo.kxUtil.LayoutPrefs;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import adapter.VideoAdapter;
+import app.folder.ui.VideoAdapter;
 import media.LoadCallback;
-import media.VideoItem;
+import model.VideoItem;
 import media.VideoLoader;
 
 /**
  * Lists single videos. It loads them itself inside AVP_FolderListActivity, reads them from
- * AppData's videoStore inside AVP_VideoListActivity, and loads nothing inside AVP_SearchActivity.
+ * AppData's mediaSource inside AVP_VideoListActivity, and loads nothing inside AVP_SearchActivity.
  */
 public class VideoListFragment extends BaseListFragment {
     /**
@@ -73,14 +74,14 @@ public class VideoListFragment extends BaseListFragment {
                     // or selection changes touch the shared instance.
                     videos = arrayList;
                     AppData.getInstance().videos = videos;
-                    adapter.setItems(arrayList);
+                    adapter.setVideos(arrayList);
                 }
             });
         } else if (getActivity() instanceof AVP_VideoListActivity) {
             // Shown straight away, without loading; it depends on the store having been filled
             // earlier.
-            videos = AppData.getInstance().videoStore.getVideos();
-            adapter.setItems(videos);
+            videos = AppData.getInstance().mediaSource.getVideos();
+            adapter.setVideos(videos);
         } else if (getActivity() instanceof AVP_SearchActivity) {
 
         }
@@ -89,12 +90,12 @@ public class VideoListFragment extends BaseListFragment {
 
     @Override
     public void setVideos(ArrayList<VideoItem> arrayList) {
-        // A null list is ignored. This stores the list and raises needsRefresh, but it does not
+        // A null list is ignored. This stores the list and raises released, but it does not
         // update the adapter itself.
         if (arrayList != null) {
             videos = arrayList;
-            AppData.getInstance().videoStore.setVideos(videos);
-            AppData.getInstance().needsRefresh = true;
+            AppData.getInstance().mediaSource.setVideos(videos);
+            AppData.getInstance().released = true;
         }
     }
 
@@ -118,7 +119,7 @@ public class VideoListFragment extends BaseListFragment {
                     recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
                 }
             }
-            adapter.setItems(videos);
+            adapter.setVideos(videos);
         }
     }
 
@@ -130,13 +131,13 @@ public class VideoListFragment extends BaseListFragment {
         ArrayList<VideoItem> tagList = new ArrayList<>();
         ArrayList<String> tagNames = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            tagNames.add(items.get(i).getName() + "_" + items.get(i).getPath());
+            tagNames.add(items.get(i).getTitle() + "_" + items.get(i).getPath());
         }
         Collections.sort(tagNames, String::compareToIgnoreCase);
         for (int j = 0; j < tagNames.size(); j++) {
             String tagname = tagNames.get(j);
             for (int k = 0; k < items.size(); k++) {
-                if (tagname.equals(items.get(k).getName() + "_" + items.get(k).getPath())) {
+                if (tagname.equals(items.get(k).getTitle() + "_" + items.get(k).getPath())) {
                     tagList.add(items.get(k));
                 }
             }
@@ -158,7 +159,7 @@ public class VideoListFragment extends BaseListFragment {
         ArrayList<VideoItem> items = videos;
         for (int i = 0; i < items.size() - 1; i++) {
             for (int j = 0; j < (items.size() - 1) - i; j++) {
-                if (items.get(j).getSize() < items.get(j + 1).getSize()) {
+                if (new File(items.get(j).getPath()).length() < new File(items.get(j + 1).getPath()).length()) {
                     Collections.swap(items, j, j + 1);
                 }
             }
@@ -172,7 +173,7 @@ public class VideoListFragment extends BaseListFragment {
         if (adapter == null) {
             return 0;
         }
-        return adapter.getCount();
+        return adapter.getSelectedCount();
     }
 
     @Override
@@ -181,7 +182,7 @@ public class VideoListFragment extends BaseListFragment {
         for (VideoItem video : videos) {
             video.setSelected(false);
         }
-        adapter.setItems(videos);
+        adapter.setVideos(videos);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class VideoListFragment extends BaseListFragment {
     public void sortByNameAscending() {
         if (videos != null && videos.size() > 0) {
             videos = sortByName(videos);
-            adapter.setItems(videos);
+            adapter.setVideos(videos);
         }
     }
 
@@ -201,7 +202,7 @@ public class VideoListFragment extends BaseListFragment {
     public void sortBySizeDescending() {
         if (videos != null && videos.size() > 0) {
             videos = sortBySize();
-            adapter.setItems(videos);
+            adapter.setVideos(videos);
         }
     }
 
@@ -209,7 +210,7 @@ public class VideoListFragment extends BaseListFragment {
     public void reverseOrder() {
         if (videos != null && videos.size() > 0) {
             videos = sortByNameReversed(videos);
-            adapter.setItems(videos);
+            adapter.setVideos(videos);
         }
     }
 

@@ -243,10 +243,10 @@ public class SavedListFragment extends Fragment {
                             {
 
                                 // Clicks alternate between the two ad placements
-                                if(AllBtnActivity.adClickCount%2==0) {
+                                if(AllBtnActivity.clickCount%2==0) {
                                     // The pre-increment means the counter advances on every click,
                                     // so the next click takes the other branch.
-                                    Log.e("aks","admob1"+ ++AllBtnActivity.adClickCount);
+                                    Log.e("aks","admob1"+ ++AllBtnActivity.clickCount);
 
                                     AdManager.getInstance(f()).showPrimaryAd(f(), new AdManager.AdListener() {
                                         @Override
@@ -267,7 +267,7 @@ public class SavedListFragment extends Fragment {
                                 }
                                 else
                                 {
-                                    Log.e("aks","admob2"+ ++AllBtnActivity.adClickCount);
+                                    Log.e("aks","admob2"+ ++AllBtnActivity.clickCount);
                                     AdManager.getInstance(f()).showSecondaryAd(f(), new AdManager.AdListener() {
                                         @Override
                                         public void onShow() {
@@ -302,8 +302,8 @@ public class SavedListFragment extends Fragment {
                             {
 
 
-                                if(AllBtnActivity.adClickCount%2==0) {
-                                    Log.e("aks","admob1"+ ++AllBtnActivity.adClickCount);
+                                if(AllBtnActivity.clickCount%2==0) {
+                                    Log.e("aks","admob1"+ ++AllBtnActivity.clickCount);
 
                                     AdManager.getInstance(f()).showPrimaryAd(f(), new AdManager.AdListener() {
                                         @Override
@@ -319,7 +319,7 @@ public class SavedListFragment extends Fragment {
                                 }
                                 else
                                 {
-                                    Log.e("aks","admob2"+ ++AllBtnActivity.adClickCount);
+                                    Log.e("aks","admob2"+ ++AllBtnActivity.clickCount);
                                     AdManager.getInstance(f()).showSecondaryAd(f(), new AdManager.AdListener() {
                                         @Override
                                         public void onShow() {

@@ -2,20 +2,23 @@ package barcode.encode;
 
 import java.util.Map;
 
-import common.BitMatrix;
-import oned.CodabarWriter;
-import oned.Code128Writer;
-import oned.Code39Writer;
-import oned.Code93Writer;
-import oned.EAN13Writer;
-import oned.EAN8Writer;
-import oned.ITFWriter;
-import oned.UPCAWriter;
-import oned.UPCEWriter;
-import qrcode.QRCodeWriter;
-import pdf417.PDF417Writer;
-import datamatrix.DataMatrixWriter;
-import aztec.AztecWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.oned.UPCEWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.aztec.AztecWriter;
 
 /**
  * Picks a format-specific writer for each call and passes every argument through unchanged.
@@ -31,7 +34,7 @@ public final class MultiFormatWriter implements Writer {
                           Map<EncodeHintType,?> hints) throws WriterException {
     
     // A new writer is created on each call, so no writer instance is shared between encodes.
-    Writer writer;
+    com.google.zxing.Writer writer;
     switch (format) {
       case EAN_8:
         writer = new EAN8Writer();
@@ -64,7 +67,7 @@ public final class MultiFormatWriter implements Writer {
         writer = new PDF417Writer();
         break;
       case CODABAR:
-        writer = new CodabarWriter();
+        writer = new CodaBarWriter();
         break;
       case DATA_MATRIX:
         writer = new DataMatrixWriter();

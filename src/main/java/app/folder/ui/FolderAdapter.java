@@ -28,8 +28,8 @@ import com.cyvalia.videodownloder.allvideo.kxUtil.LayoutPrefs;
 import java.util.ArrayList;
 
 import app.fragment.FolderListFragment;
-import foldermodel.FolderItem;
-import videomodel.VideoItem;
+import folder.FolderItem;
+import model.VideoItem;
 
 /**
  * Lists folders with a native ad row at every adapter position divisible by spanCount, starting at
@@ -47,6 +47,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public FolderAdapter(Activity context) {
         this.context = context;
+        this.activity = context;
     }
 
     // Maps an adapter position to a list position, skipping the ad slots

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import net.steamcrafted.materialiconlib.MaterialIconView;
 
-import models.VideoItem;
+import model.VideoItem;
 
 /**
  * Lists the current playing queue. Tapping a row plays that video from the start, and the remove
@@ -46,8 +46,8 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
         playingHolder.pathText.setText(video.getPath());
         playingHolder.rootView.setOnClickListener(v -> {
             AppData.getInstance().currentVideo = video;
-            // Playback starts at 0L, and AppData playingList is left unchanged.
-            AppData.getInstance().player.loadVideo(0L, false);
+            // Playback starts at 0L, and AppData playlist is left unchanged.
+            AppData.getInstance().videoService.prepareVideo(0L, false);
 
         });
         // i is fixed at bind time. setVideos re-announces every row, so the remaining holders are
@@ -60,7 +60,7 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
         videos.remove(index);
         // The shortened list becomes the shared playing list. setVideos copies it before clearing,
         // so passing the same object is allowed.
-        setVideos(AppData.getInstance().playingList = videos);
+        setVideos(AppData.getInstance().playlist = videos);
     }
 
     public class PlayingHolder extends RecyclerView.ViewHolder {
@@ -75,7 +75,7 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
             this.rootView = view;
             this.pathText = view.findViewById(R.id.txtVideoPath);
             this.titleText = view.findViewById(R.id.txtVideoTitle);
-            this.thumbnail = view.findViewById(com.twitter.sdk.android.R.id.imageView);
+            this.thumbnail = view.findViewById(R.id.imageView);
             this.removeButton = view.findViewById(R.id.btn_remove_to_playingList);
             this.titleText.setSelected(true);
             this.pathText.setSelected(true);
@@ -84,7 +84,7 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
 
     /**
      * A null argument becomes an empty list. The list object is refilled in place, so AppData
-     * playingList, which holds it after a removal, keeps matching.
+     * playlist, which holds it after a removal, keeps matching.
      */
     public void setVideos(ArrayList<VideoItem> videos2) {
         if (videos2 == null) {

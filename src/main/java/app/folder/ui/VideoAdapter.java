@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.VideoItem;
+import model.VideoItem;
 
 /**
  * Shows videos with a native ad row before every group of adInterval - 1 videos, and row 0 is
@@ -124,7 +124,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             rootView = view;
             pathText = view.findViewById(R.id.txtVideoPath);
             titleText = view.findViewById(R.id.txtVideoTitle);
-            thumbnail = view.findViewById(com.twitter.sdk.android.R.id.imageView);
+            thumbnail = view.findViewById(R.id.imageView);
             optionButton = view.findViewById(R.id.imageViewOption);
             // Marquee-ellipsized TextViews only scroll while selected.
             titleText.setSelected(true);
@@ -185,7 +185,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Selection only starts from the video list screen; on other screens a long press changes
         // nothing.
         if (context instanceof AVP_VideoListActivity) {
-            AppData.getInstance().selectionMode = true; // Enable selection mode
+            AppData.getInstance().isActive = true; // Enable selection mode
             video.setLongClicked(true); // Lets the following click skip a second toggle
             video.setSelected(!video.isSelected()); // Toggle selection
             holder.rootView.setBackgroundColor(video.isSelected() ? ContextCompat.getColor(context, R.color.multiselected) : 0);
@@ -203,17 +203,17 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void onVideoClick(VideoItem video, int position, VideoHolder holder, View v) {
         // The shared playing list is this adapter's own list object, so later setVideos calls,
         // which refill it in place, change it too.
-        AppData.getInstance().playingList = videos;
+        AppData.getInstance().playlist = videos;
         AppData.getInstance().currentVideo = video;
-        AppData.getInstance().startPosition = 0L;
+        AppData.getInstance().seekPosition = 0L;
 
-        if (AppData.getInstance().getCurrentVideo() == null) return;
+        if (AppData.getInstance().currentVideo == null) return;
 
-        if (!AppData.getInstance().selectionMode) { // If not in selection mode
+        if (!AppData.getInstance().isActive) { // If not in selection mode
             if (!AppData.getInstance().isPopupActive()) {
                 // The video is loaded before the ad shows, and the player screen opens only from
                 // the ad's onShow callback.
-                AppData.getInstance().player.loadVideo(AppData.getInstance().startPosition, false);
+                AppData.getInstance().videoService.prepareVideo(AppData.getInstance().seekPosition, false);
                 // Alternate between the two interstitial calls
                 int i = AllBtnActivity.clickCount;
                 // Even counts use showInterstitial and odd counts use showAlternateInterstitial.
@@ -223,9 +223,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 if (b == 0) {
                     Log.e("aks", "admob1" + AllBtnActivity.clickCount);
-                    // These casts require context to be an AVP_VideoListActivity whenever a click
-                    // plays a video outside popup mode.
-                    AdManager.getInstance((AVP_VideoListActivity) context).showInterstitial((AVP_VideoListActivity) context, new AdManager.AdListener() {
+                    AdManager.getInstance((Activity) context).showInterstitial((Activity) context, new AdManager.AdListener() {
                         @Override
                         public void onShow() {
                             Intent intent = new Intent(context, AVP_PlayVideoActivity.class);
@@ -235,7 +233,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     });
                 } else {
                     Log.e("aks", "admob2" + AllBtnActivity.clickCount);
-                    AdManager.getInstance((AVP_VideoListActivity) context).showAlternateInterstitial((AVP_VideoListActivity) context, new AdManager.AdListener() {
+                    AdManager.getInstance((Activity) context).showAlternateInterstitial((Activity) context, new AdManager.AdListener() {
                         @Override
                         public void onShow() {
                             Intent intent = new Intent(context, AVP_PlayVideoActivity.class);
@@ -247,11 +245,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
 
-                if (AppData.getInstance().player != null) {
-                    AppData.getInstance().player.startPlayback();
+                if (AppData.getInstance().videoService != null) {
+                    AppData.getInstance().videoService.refreshPlayback();
                 }
             } else {
-                ((BaseVideoActivity) context).playInPopup(context, true);
+                ((BaseVideoActivity) context).requestOverlayPermission(context, true);
             }
         } else if (isValidPosition(videos, position)) { // In selection mode
             // The index is position - 1 because position counts the leading ad row.
@@ -281,9 +279,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // Display video options using lambdas for listeners
     private void showOptionsDialog(final VideoItem video) {
-        // Requires context to be an AVP_VideoListActivity; other activities fail this cast when
-        // the options button is tapped.
-        View bottomSheet = ((AVP_VideoListActivity) context).getLayoutInflater().inflate(R.layout.avp_video_option_dialog, null);
+        View bottomSheet = ((Activity) context).getLayoutInflater().inflate(R.layout.avp_video_option_dialog, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         LinearLayout optionDelete = bottomSheet.findViewById(R.id.option_delete);
         LinearLayout optionInfo = bottomSheet.findViewById(R.id.option_info);
@@ -325,9 +321,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // Handle popup play option
     private void onPlayOption(VideoItem video, BottomSheetDialog bottomSheetDialog, View v) {
         AppData.getInstance().currentVideo = video;
-        AppData.getInstance().playingList = videos;
+        AppData.getInstance().playlist = videos;
         if (context instanceof BaseVideoActivity) {
-            ((BaseVideoActivity) context).playInPopup(context, true);
+            ((BaseVideoActivity) context).requestOverlayPermission(context, true);
         }
         bottomSheetDialog.dismiss();
     }
@@ -337,16 +333,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Turns on the play-as-audio preference before loading; nothing in this adapter turns it
         // off again.
         LayoutPrefs.getInstance(context).setPlayAsAudio(true);
-        AppData.getInstance().playingList = videos;
+        AppData.getInstance().playlist = videos;
         AppData.getInstance().currentVideo = video;
-        // Uses the stored startPosition, unlike the row click, which resets it to 0L first.
-        AppData.getInstance().player.loadVideo(AppData.getInstance().startPosition, false);
+        // Uses the stored seekPosition, unlike the row click, which resets it to 0L first.
+        AppData.getInstance().videoService.prepareVideo(AppData.getInstance().seekPosition, false);
         bottomSheetDialog.dismiss();
     }
 
     // Handle share option
     private void onShareOption(VideoItem video, BottomSheetDialog bottomSheetDialog, View v) {
-        context.startActivity(Intent.createChooser(AVP_Utils.getShareIntent(context, video), context.getString(R.string.action_share))); // Share video
+        context.startActivity(Intent.createChooser(AVP_Utils.createShareIntent(context, video), context.getString(R.string.action_share))); // Share video
         bottomSheetDialog.dismiss();
     }
 
@@ -366,7 +362,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // Display video info
     private void showInfoDialog(VideoItem video) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LayoutInflater inflater = ((AVP_VideoListActivity) context).getLayoutInflater();
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View customView = inflater.inflate(R.layout.avp_content_video_info, null); // Load custom view
 
         TextView titleText = customView.findViewById(R.id.txtVideoTitle); // Set video title
@@ -406,7 +402,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * A null argument is treated as an empty list. The adapter's list object is kept and refilled
-     * in place, so references held elsewhere, such as AppData playingList, see the new content.
+     * in place, so references held elsewhere, such as AppData playlist, see the new content.
      */
     public void setVideos(ArrayList<VideoItem> videos2) {
         if (videos2 == null) {

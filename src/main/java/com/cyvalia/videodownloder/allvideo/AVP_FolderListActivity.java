@@ -22,7 +22,7 @@ import com.cyvalia.videodownloder.allvideo.kxUtil.AVP_Utils;
 import com.cyvalia.videodownloder.allvideo.kxUtil.LayoutPrefs;
 import com.cyvalia.videodownloder.allvideo.videoService.AVP_VideoService;
 import app.fragment.FolderListFragment;
-import v9.VideoItem;
+import model.VideoItem;
 
 import java.util.ArrayList;
 
@@ -155,6 +155,7 @@ public class AVP_FolderListActivity extends BaseVideoActivity {
                 // later.
                 if (isGridView == false) {
                     isGridView = true;
+                    LayoutPrefs.getInstance(AVP_FolderListActivity.this).setGrid(true);
                     // Update UI: switch icons
                     gridToggleButton.setImageResource(R.drawable.ic_grid_view);
                     // The field points at the new instance before it is placed, so anything
@@ -194,6 +195,7 @@ public class AVP_FolderListActivity extends BaseVideoActivity {
                     // This mirrors the branch above with the list icon and the same 500/600 ms
                     // timing.
                     isGridView = false;
+                    LayoutPrefs.getInstance(AVP_FolderListActivity.this).setGrid(false);
 
                     // Update UI: switch icons
                     gridToggleButton.setImageResource(R.drawable.ic_list_view);
@@ -229,19 +231,19 @@ public class AVP_FolderListActivity extends BaseVideoActivity {
 
             private void showGridFragment() {
 
-                FragmentTransaction transaction = getSupportFragmentManager().m();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.q(R.id.fragment_container, fragment);
-                transaction.i();
+                transaction.replace(R.id.fragment_container, fragment);
+                transaction.commit();
             }
 
             private void showListFragment() {
 
 
-                FragmentTransaction transaction = getSupportFragmentManager().m();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.q(R.id.fragment_container, fragment);
-                transaction.i();
+                transaction.replace(R.id.fragment_container, fragment);
+                transaction.commit();
             }
         });
 
@@ -357,9 +359,9 @@ public class AVP_FolderListActivity extends BaseVideoActivity {
     }
 
     protected void loadFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     /**
@@ -367,9 +369,9 @@ public class AVP_FolderListActivity extends BaseVideoActivity {
      */
     public void reloadFragment() {
         this.fragment = new FolderListFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.q(R.id.fragment_container, this.fragment);
-        transaction.i();
+        transaction.replace(R.id.fragment_container, this.fragment);
+        transaction.commit();
     }
 }

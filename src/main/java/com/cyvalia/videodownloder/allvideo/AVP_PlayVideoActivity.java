@@ -1382,7 +1382,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                         if (playerHolder.getPlayer().h() != wasPlaying) {
                             wasPlaying = (playerHolder.getPlayer().h());
                             if (getSupportActionBar() != null)
-                                getSupportActionBar().u(playerHolder.currentVideo.getTitle());
+                                getSupportActionBar().setTitle(playerHolder.currentVideo.getTitle());
                             if (wasPlaying)
                                 playPauseDrawable.showPause(false);
                             else
@@ -1398,7 +1398,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                             // changes.
                             if (currentVideo != playerHolder.currentVideo && playerHolder.getPlayer().Y() == 3) {
                                 if (getSupportActionBar() != null)
-                                    getSupportActionBar().u(playerHolder.currentVideo.getTitle());
+                                    getSupportActionBar().setTitle(playerHolder.currentVideo.getTitle());
 
                                 currentVideo = playerHolder.currentVideo;
 
@@ -1736,14 +1736,14 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                 // The equalizer is always shown in portrait. The fragment is added over
                 // rl_player_root and placed on the back stack as "equalizer", so back removes it.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                FragmentTransaction transaction = getSupportFragmentManager().m();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 EqualizerFragment.Builder equalizerFragmentBuilder = EqualizerFragment.N1();
                 equalizerFragmentBuilder.b(Color.parseColor("#4caf50"));
                 equalizerFragmentBuilder.c(audioSessionId);
 
                 transaction.b(R.id.rl_player_root, equalizerFragmentBuilder.a());
                 transaction.g("equalizer");
-                transaction.i();
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

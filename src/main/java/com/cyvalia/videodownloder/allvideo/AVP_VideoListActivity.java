@@ -20,7 +20,7 @@ import com.pesonal.adsdk.AdManager;
 import com.cyvalia.videodownloder.allvideo.Actcomm.AllBtnActivity;
 import com.cyvalia.videodownloder.allvideo.kxUtil.LayoutPrefs;
 import app.fragment.VideoListFragment;
-import v9.VideoItem;
+import model.VideoItem;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onPlaylistChanged(ArrayList<VideoItem> al) {
+    public void onVideosChanged(ArrayList<VideoItem> al) {
         // With no fragment, the new playlist is dropped.
         if (this.fragment == null) {
 
@@ -107,13 +107,13 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
      * the video label, e.g. "7 " followed by that string.
      */
     @Override
-    public void onPlaybackReady() {
+    public void onSelectionChanged() {
         if (this.fragment == null) {
             return;
         } else if (this.fragment.getCount() == 0) {
             clearSelection();
         } else if (getSupportActionBar() != null) {
-            getSupportActionBar().u(String.valueOf(this.fragment.getCount()) + " " + getString(R.string.video));
+            getSupportActionBar().setTitle(String.valueOf(this.fragment.getCount()) + " " + getString(R.string.video));
         }
     }
 
@@ -142,9 +142,9 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
         // The fragment is created before setContentView but placed only after it.
         fragment = new VideoListFragment();
         setContentView(R.layout.avp_activity_video_list);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
 
         gridToggleButton = findViewById(R.id.ivlistgrid);
@@ -195,6 +195,7 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
                 // changes that screen's state.
                 if (AVP_FolderListActivity.isGridView) {
                     AVP_FolderListActivity.isGridView = false;
+                    LayoutPrefs.getInstance(AVP_VideoListActivity.this).setGrid(false);
                     gridToggleButton.setImageResource(R.drawable.ic_list_view);
                     fragment = new VideoListFragment();
                     // The swap runs after 500 ms and the sort after 600 ms. Both read fragment
@@ -225,6 +226,7 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
                     }, 600);
                 } else {
                     AVP_FolderListActivity.isGridView = true;
+                    LayoutPrefs.getInstance(AVP_VideoListActivity.this).setGrid(true);
                     gridToggleButton.setImageResource(R.drawable.ic_grid_view);
                     fragment = new VideoListFragment();
                     handler.postDelayed(() -> {
@@ -258,19 +260,19 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
             private void showGridFragment() {
 
 
-                FragmentTransaction transaction = getSupportFragmentManager().m();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.q(R.id.fragment_container, fragment);
-                transaction.i();
+                transaction.replace(R.id.fragment_container, fragment);
+                transaction.commit();
             }
 
             private void showListFragment() {
 
 
-                FragmentTransaction transaction = getSupportFragmentManager().m();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.q(R.id.fragment_container, fragment);
-                transaction.i();
+                transaction.replace(R.id.fragment_container, fragment);
+                transaction.commit();
             }
         });
 

@@ -2,13 +2,14 @@ package com.cyvalia.videodownloder.allvideo;
 
 import com.cyvalia.videodownloder.allvideo.videoService.AVP_VideoService;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
 import java.util.ArrayList;
 
 import folder.FolderItem;
 
 import model.VideoItem;
 
-import z4.i0_2;
 
 /**
  * Process-wide singleton of playback state shared by screens and the service. All fields are
@@ -24,6 +25,10 @@ public class AppData {
     public boolean playWhenReady = true;
     public ArrayList<VideoItem> history = new ArrayList<>();
     public ArrayList<VideoItem> playlist = new ArrayList<>();
+    /**
+     * Every video on the device, as last loaded by a list screen; search looks through it.
+     */
+    public ArrayList<VideoItem> videos = new ArrayList<>();
     public boolean released = false;
     /**
      * Written by PlayerController.savePosition and read by BaseVideoActivity.restorePlayback.
@@ -54,7 +59,7 @@ public class AppData {
      * Every delegating method below tolerates an unbound service. Each one returns null, -1 or
      * false, or does nothing.
      */
-    public i0_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         AVP_VideoService aVP_VideoService = this.videoService;
         return aVP_VideoService == null ? null : aVP_VideoService.getPlayer();
     }
@@ -105,5 +110,22 @@ public class AppData {
         AVP_VideoService aVP_VideoService = this.videoService;
         if (aVP_VideoService != null)
             aVP_VideoService.handleAction("dream.appmania.tikindia.videoplayer.tiktokplayer.tiktoeplayer.previous");
+    }
+
+    public boolean isPopupActive() {
+        AVP_VideoService aVP_VideoService = this.videoService;
+        return aVP_VideoService != null && aVP_VideoService.isPopupActive();
+    }
+
+    public void enableBackgroundPlay() {
+        AVP_VideoService aVP_VideoService = this.videoService;
+        if (aVP_VideoService != null)
+            aVP_VideoService.setBackgroundPlay(true);
+    }
+
+    public void disableBackgroundPlay() {
+        AVP_VideoService aVP_VideoService = this.videoService;
+        if (aVP_VideoService != null)
+            aVP_VideoService.setBackgroundPlay(false);
     }
 }

@@ -21,7 +21,7 @@ import com.cyvalia.videodownloder.allvideo.videoService.AVP_VideoService;
 import java.util.ArrayList;
 
 import app.fragment.BaseListFragment;
-import fragment.FolderListFragment;
+import app.fragment.FolderListFragment;
 
 import model.VideoItem;
 
@@ -36,9 +36,9 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
      */
     protected static Intent serviceIntent;
     boolean serviceBound;
-    AppData playerManager = AppData.getInstance();
+    protected AppData appData = AppData.getInstance();
     boolean overlayGranted = false;
-    BaseListFragment orientationHandler = new FolderListFragment();
+    protected BaseListFragment fragment = new FolderListFragment();
     protected ServiceConnection serviceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
             // This cast holds only because the service's binder is a VideoBinder.
@@ -50,10 +50,10 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
                 BaseVideoActivity.this.restorePlayback();
             }
             // A pending start plays from the beginning, asks for the overlay permission and closes this screen
-            if (BaseVideoActivity.this.playerManager.startPending) {
+            if (BaseVideoActivity.this.appData.startPending) {
                 // Cleared before starting, so a later reconnect does not restart from 0.
-                BaseVideoActivity.this.playerManager.startPending = false;
-                BaseVideoActivity.this.playerManager.videoService.startPlayback(0, false);
+                BaseVideoActivity.this.appData.startPending = false;
+                BaseVideoActivity.this.appData.videoService.startPlayback(0, false);
                 BaseVideoActivity baseVideoActivity = BaseVideoActivity.this;
                 // Passing true opens the overlay settings screen when permission is missing.
                 baseVideoActivity.requestOverlayPermission(baseVideoActivity, true);
@@ -67,17 +67,16 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     };
     int overlayRequestCode = 1;
 
-    public void onPlaybackReady() {
+    public void onSelectionChanged() {
     }
 
-    public void onPlaylistChanged(ArrayList<VideoItem> playlist) {
+    public void onVideosChanged(ArrayList<VideoItem> playlist) {
     }
 
     @TargetApi(23)
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // The check is on resultCode against overlayRequestCode (1), not on requestCode.
-        if (this.overlayRequestCode == resultCode) {
+        if (this.overlayRequestCode == requestCode) {
             this.overlayGranted = true;
             restorePlayback();
         }
@@ -89,7 +88,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        BaseListFragment baseListFragment = this.orientationHandler;
+        BaseListFragment baseListFragment = this.fragment;
         if (baseListFragment != null) {
             baseListFragment.setColumns(newConfig.orientation);
         }
@@ -141,7 +140,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
      */
     public void restorePlayback() {
         if (serviceIntent != null) {
-            AppData appData = this.playerManager;
+            AppData appData = this.appData;
             appData.videoService.startPlayback(appData.seekPosition, true);
         }
     }

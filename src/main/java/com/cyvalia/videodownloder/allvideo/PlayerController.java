@@ -3,18 +3,17 @@ package com.cyvalia.videodownloder.allvideo;
 import android.content.Context;
 import android.net.Uri;
 
-import e5.e_2;
-
-import g6.a;
-import g6.c_2;
-
-import i6.k_2;
-import i6.o_2;
-import i6.q_2;
-
-import j6.g0_2;
-
-import z4.i0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Owns one player instance. After release() the player is null, and every method except prepare
@@ -23,9 +22,9 @@ import z4.i0_2;
 public class PlayerController {
     AppData playerManager = AppData.getInstance();
     Context context;
-    private i0_2 player;
-    private k_2.a mediaSourceFactory;
-    private c_2 trackSelector;
+    private SimpleExoPlayer player;
+    private DataSource.Factory mediaSourceFactory;
+    private DefaultTrackSelector trackSelector;
 
     public PlayerController(Context context2) {
         this.context = context2;
@@ -34,26 +33,26 @@ public class PlayerController {
     }
 
     private void initPlayer() {
-        o_2 trackSelectionFactory = new o_2();
-        this.mediaSourceFactory = new q_2(this.context, g0_2.G(this.context, this.context.getString(R.string.app_name)));
-        this.trackSelector = new c_2(new a.a_2(trackSelectionFactory));
-        this.player = z4.k_2.g(this.context, this.trackSelector);
-        this.player.u(true);
+        DefaultBandwidthMeter trackSelectionFactory = new DefaultBandwidthMeter();
+        this.mediaSourceFactory = new DefaultDataSourceFactory(this.context, Util.getUserAgent(this.context, this.context.getString(R.string.app_name)));
+        this.trackSelector = new DefaultTrackSelector(this.context, new AdaptiveTrackSelection.Factory());
+        this.player = new SimpleExoPlayer.Builder(this.context).setTrackSelector(this.trackSelector).setBandwidthMeter(trackSelectionFactory).build();
+        this.player.setPlayWhenReady(true);
     }
 
-    public i0_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return this.player;
     }
 
     public boolean isPlaying() {
-        i0_2 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer == null) {
             return false;
         }
-        return currentPlayer.h();
+        return currentPlayer.getPlayWhenReady();
     }
 
-    public i0_2 getPlayerInstance() {
+    public SimpleExoPlayer getPlayerInstance() {
         return player;
     }
 
@@ -61,13 +60,13 @@ public class PlayerController {
      * Saves the position and play state to AppData so restorePlayback can resume from them.
      */
     public void savePosition() {
-        i0_2 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer == null) {
             return;
         }
         AppData appData = this.playerManager;
         appData.seekPosition = currentPlayer.getCurrentPosition();
-        this.playerManager.playWhenReady = this.player.h();
+        this.playerManager.playWhenReady = this.player.getPlayWhenReady();
     }
 
     /**
@@ -75,38 +74,37 @@ public class PlayerController {
      * It must not be called after release(), because the player is then null.
      */
     public void prepare(boolean playWhenReady, boolean resetPosition) {
-        e_2 extractor = new e_2();
-        s5.o_2.b mediaSourceFactory2 = new s5.o_2.b(this.mediaSourceFactory);
-        mediaSourceFactory2.b(extractor);
-        s5.o_2 mediaSource = mediaSourceFactory2.a(Uri.parse(AppData.getInstance().getCurrentVideoUrl()));
-        this.player.o0(mediaSource, playWhenReady, resetPosition);
+        DefaultExtractorsFactory extractor = new DefaultExtractorsFactory();
+        ProgressiveMediaSource.Factory mediaSourceFactory2 = new ProgressiveMediaSource.Factory(this.mediaSourceFactory, extractor);
+        ProgressiveMediaSource mediaSource = mediaSourceFactory2.createMediaSource(MediaItem.fromUri(Uri.parse(AppData.getInstance().getCurrentVideoUrl())));
+        this.player.prepare(mediaSource, playWhenReady, resetPosition);
     }
 
     /**
      * A second call does nothing because the player is already null.
      */
     public void release() {
-        i0_2 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.p0();
+            currentPlayer.release();
             this.player = null;
             this.trackSelector = null;
         }
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        i0_2 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer == null) {
             return;
         }
-        currentPlayer.u(playWhenReady);
+        currentPlayer.setPlayWhenReady(playWhenReady);
     }
 
     public void setPlaybackSpeed(float speed) {
-        i0_2 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer == null) {
             return;
         }
-        currentPlayer.w0(speed);
+        currentPlayer.setPlaybackParameters(new PlaybackParameters(speed));
     }
 }

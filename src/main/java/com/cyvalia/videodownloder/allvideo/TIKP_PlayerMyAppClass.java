@@ -17,7 +17,7 @@ import com.cyvalia.videodownloder.allvideo.AppContent.di.component.DaggerAppComp
 import com.cyvalia.videodownloder.allvideo.AppContent.di.module.AppModule;
 import com.cyvalia.videodownloder.allvideo.kxUtil.AVP_Utils;
 
-import j1.a;
+import androidx.multidex.MultiDex;
 
 import org.json.JSONObject;
 
@@ -51,11 +51,12 @@ public class TIKP_PlayerMyAppClass extends AdsApplication {
     }
 
     /**
-     * super must run first so the base context is attached before this instance is handed to a.l.
+     * super must run first so the base context is attached before this instance is handed to
+     * MultiDex.install.
      */
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -75,7 +76,7 @@ public class TIKP_PlayerMyAppClass extends AdsApplication {
                 // outer catch, so the tap then opens nothing.
                 try {
                     // An "external_link" in the notification data opens that link, otherwise the app is launched
-                    String referral = new JSONObject(openResult.a.a.e + "").getString("external_link");
+                    String referral = new JSONObject(openResult.notification.payload.additionalData + "").getString("external_link");
                     Intent intent;
 
                     if (referral == null || referral.equals("")) {
@@ -101,7 +102,7 @@ public class TIKP_PlayerMyAppClass extends AdsApplication {
             }
         });
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.d(true);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
         // init() comes after every builder option so that they all take effect.
         builder.init();
         // Built after push setup, so getAppComponent returns null during any earlier step.

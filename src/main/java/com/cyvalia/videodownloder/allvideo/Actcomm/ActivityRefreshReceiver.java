@@ -1,12 +1,13 @@
 package com.cyvalia.videodownloder.allvideo.Actcomm;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 /**
  * Receiver that forwards received broadcasts to the hosting activity.
  */
-public class ActivityRefreshReceiver extends b1.a {
+public class ActivityRefreshReceiver extends BroadcastReceiver {
 
     /**
      * Keeps the context given at construction, not the one passed to onReceive, so routing depends

@@ -25,6 +25,10 @@ public class AllBtnActivity extends AppCompatActivity {
      */
     public static int clickCount = 0;
     /**
+     * One paused state for the whole reels feed; newly shown rows follow it.
+     */
+    public static boolean isVideoPaused;
+    /**
      * Set to 1 for VideoDown, 2 for VideoPlayer and 3 for VideoCalling before the next screen
      * opens.
      */

@@ -142,6 +142,10 @@ public class ExitSplashActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
+    public void onRefreshBroadcast() {
+        loadAppList();
+    }
+
     public void loadAppList() {
         appList = AdManager.getInstance(this).getExitAppList();
         showAppList(appList);

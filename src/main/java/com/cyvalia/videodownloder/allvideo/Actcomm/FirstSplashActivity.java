@@ -163,7 +163,7 @@ public class FirstSplashActivity extends ADS_SplashActivity {
                 // With internetRequired set and no network, only a toast is shown and the user
                 // stays on this screen.
                 if (internetRequired) {
-                    if (AppUtils.isNetworkAvailable(FirstSplashActivity.this)) {
+                    if (WebRedirectHelper.isNetworkAvailable(FirstSplashActivity.this)) {
                         goToSkipSplash();
                     } else {
                         Toast.makeText(FirstSplashActivity.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();

@@ -55,6 +55,10 @@ public class MoreActivity extends AppCompatActivity {
         rv_applist.setLayoutManager(layoutManager);
     }
 
+    public void onRefreshBroadcast() {
+        loadAppList();
+    }
+
     public void loadAppList() {
         appList = AdManager.getInstance(this).getMoreAppList();
         showAppList(appList);

@@ -60,12 +60,12 @@ public class SelectBtnActivity extends AppCompatActivity {
         // package name + ".provider" and must match this app's declared provider. Earlier versions
         // share a plain file URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AppUtils.defaultUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            WebRedirectHelper.defaultUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         } else {
-            AppUtils.defaultUri = Uri.fromFile(file);
+            WebRedirectHelper.defaultUri = Uri.fromFile(file);
         }
-        // The URI is also kept in the static AppUtils.defaultUri, which holds the last one shared.
-        share.putExtra(Intent.EXTRA_STREAM, AppUtils.defaultUri);
+        // The URI is also kept in the static WebRedirectHelper.defaultUri, which holds the last one shared.
+        share.putExtra(Intent.EXTRA_STREAM, WebRedirectHelper.defaultUri);
         startActivity(Intent.createChooser(share, "Share Image using"));
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 
 import com.cyvalia.videodownloder.allvideo.R;
@@ -42,7 +43,7 @@ public class WebRedirectHelper {
         coinBanner.setImageResource(coinImages[index]);
         // Glide loads the same resource into the view after setImageResource has already set it
         // directly.
-        com.bumptech.glide.Glide.u(context).p(coinImages[index]).u0(coinBanner);
+        com.bumptech.glide.Glide.with(context).load(coinImages[index]).into(coinBanner);
         // The link opens only after the user confirms the dialog; the context captured here is
         // later used to start the tab.
         coinBanner.setOnClickListener(v -> showRedirectDialog(context, () -> openInCustomTab(context, "http://predict.example/")));
@@ -77,25 +78,25 @@ public class WebRedirectHelper {
     public static void openInCustomTab(Context context, String url) {
         try {
             if (isPackageInstalled(context, "com.android.chrome")) {
-                p.c_2.a builder = new p.c_2.a();
-                builder.d(Color.parseColor("#66bb6a"));
-                builder.c(context, R.anim.slide_in_right, R.anim.slide_out_left);
-                builder.b(context, R.anim.slide_in_left, R.anim.slide_out_right);
-                p.c_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#66bb6a"));
+                builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
+                builder.setExitAnimations(context, R.anim.slide_in_left, R.anim.slide_out_right);
+                CustomTabsIntent customTabsIntent = builder.build();
                 // Pinning the package is done only after the install check, so launching does not
                 // fail on a device without that browser.
-                customTabsIntent.a_4.setPackage("com.android.chrome");
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 // NEW_TASK lets the tab start from a non-activity context.
-                customTabsIntent.a_4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a(context, Uri.parse(url));
+                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(context, Uri.parse(url));
             } else {
-                p.c_2.a builder = new p.c_2.a();
-                builder.d(Color.parseColor("#66bb6a"));
-                builder.c(context, R.anim.slide_in_right, R.anim.slide_out_left);
-                builder.b(context, R.anim.slide_in_left, R.anim.slide_out_right);
-                p.c_2 customTabsIntent = builder.a();
-                customTabsIntent.a_4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a(context, Uri.parse(url));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(Color.parseColor("#66bb6a"));
+                builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
+                builder.setExitAnimations(context, R.anim.slide_in_left, R.anim.slide_out_right);
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(context, Uri.parse(url));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,15 +117,15 @@ public class WebRedirectHelper {
 
     public static void showRedirectDialog(Context context, RedirectCallback callback) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.f("Are you sure you want to redirect to the web?");
+        builder.setMessage("Are you sure you want to redirect to the web?");
         // The callback runs before the dialog is dismissed, so the redirect starts even though the
         // dialog is still showing at that point.
-        builder.i("YES", (dialog, which) -> {
+        builder.setPositiveButton("YES", (dialog, which) -> {
             callback.onConfirm();
             dialog.cancel();
         });
-        builder.g("NO", (dialog, which) -> dialog.cancel());
-        builder.m();
+        builder.setNegativeButton("NO", (dialog, which) -> dialog.cancel());
+        builder.show();
     }
 
     // Callback interface for redirect confirmation

@@ -1,12 +1,16 @@
 package com.cyvalia.videodownloder.allvideo.kxUtil;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.cyvalia.videodownloder.allvideo.R;
 
@@ -17,6 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import model.VideoItem;
+import permission.PermissionCallback;
 import permission.PermissionRequest;
 
 public class AVP_Utils {
@@ -131,6 +136,26 @@ public class AVP_Utils {
             }
         }
         return true;
+    }
+
+    /**
+     * Asks for the permissions that are not granted yet; the callback hears the result, at once when
+     * all are granted already.
+     */
+    public static void askForPermission(Activity activity, String[] permissions, PermissionCallback callback) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            callback.permissionGranted();
+            return;
+        }
+        int requestCode = permissionRequests.size() + 1;
+        permissionRequests.add(new PermissionRequest(requestCode, callback));
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
     }
 
     public static void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {

@@ -85,12 +85,12 @@ public class MainActivity1 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Alternate between the two interstitial ad sources on each click
-                int count = AllBtnActivity.g++;
-                // AllBtnActivity.g is read and then incremented, so even values before the click
+                int count = AllBtnActivity.clickCount++;
+                // AllBtnActivity.clickCount is read and then incremented, so even values before the click
                 // pick ad A and odd ones pick ad B. Example: g = 4 gives A and leaves g = 5, so
                 // the next click anywhere gives B. Every handler here shares this counter.
                 if (count % 2 == 0) {
-                    Log.e("aks", "admob1" + AllBtnActivity.g);
+                    Log.e("aks", "admob1" + AllBtnActivity.clickCount);
                     AdManager.getInstance(MainActivity1.this).showInterstitialA(MainActivity1.this, new AdManager.AdListener() {
                         @Override
                         public void onShow() {
@@ -98,7 +98,7 @@ public class MainActivity1 extends BaseActivity {
                         }
                     });
                 } else {
-                    Log.e("aks", "admob2" + AllBtnActivity.g);
+                    Log.e("aks", "admob2" + AllBtnActivity.clickCount);
 
                     AdManager.getInstance(MainActivity1.this).showInterstitialB(MainActivity1.this, new AdManager.AdListener() {
                         @Override
@@ -115,9 +115,9 @@ public class MainActivity1 extends BaseActivity {
                 // Set before the ad shows, so FacebookActivity reads 1 even though it opens later,
                 // from the callback.
                 value = 1;
-                int count = AllBtnActivity.g++;
+                int count = AllBtnActivity.clickCount++;
                 if (count % 2 == 0) {
-                    Log.e("aks", "admob1" + AllBtnActivity.g);
+                    Log.e("aks", "admob1" + AllBtnActivity.clickCount);
                     AdManager.getInstance(MainActivity1.this).showInterstitialA(MainActivity1.this, new AdManager.AdListener() {
                         @Override
                         public void onShow() {
@@ -129,7 +129,7 @@ public class MainActivity1 extends BaseActivity {
                         }
                     });
                 } else {
-                    Log.e("aks", "admob2" + AllBtnActivity.g);
+                    Log.e("aks", "admob2" + AllBtnActivity.clickCount);
 
                     AdManager.getInstance(MainActivity1.this).showInterstitialB(MainActivity1.this, new AdManager.AdListener() {
                         @Override
@@ -145,9 +145,9 @@ public class MainActivity1 extends BaseActivity {
         downloaded_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = AllBtnActivity.g++;
+                int count = AllBtnActivity.clickCount++;
                 if (count % 2 == 0) {
-                    Log.e("aks", "admob1" + AllBtnActivity.g);
+                    Log.e("aks", "admob1" + AllBtnActivity.clickCount);
                     AdManager.getInstance(MainActivity1.this).showInterstitialA(MainActivity1.this, new AdManager.AdListener() {
                         @Override
                         public void onShow() {
@@ -155,7 +155,7 @@ public class MainActivity1 extends BaseActivity {
                         }
                     });
                 } else {
-                    Log.e("aks", "admob2" + AllBtnActivity.g);
+                    Log.e("aks", "admob2" + AllBtnActivity.clickCount);
 
                     AdManager.getInstance(MainActivity1.this).showInterstitialB(MainActivity1.this, new AdManager.AdListener() {
                         @Override
@@ -171,9 +171,9 @@ public class MainActivity1 extends BaseActivity {
             public void onClick(View v) {
                 // Twitter opens the same FacebookActivity; only value = 3 tells the two apart.
                 value = 3;
-                int count = AllBtnActivity.g++;
+                int count = AllBtnActivity.clickCount++;
                 if (count % 2 == 0) {
-                    Log.e("aks", "admob1" + AllBtnActivity.g);
+                    Log.e("aks", "admob1" + AllBtnActivity.clickCount);
                     AdManager.getInstance(MainActivity1.this).showInterstitialA(MainActivity1.this, new AdManager.AdListener() {
                         @Override
                         public void onShow() {
@@ -183,7 +183,7 @@ public class MainActivity1 extends BaseActivity {
                         }
                     });
                 } else {
-                    Log.e("aks", "admob2" + AllBtnActivity.g);
+                    Log.e("aks", "admob2" + AllBtnActivity.clickCount);
 
                     AdManager.getInstance(MainActivity1.this).showInterstitialB(MainActivity1.this, new AdManager.AdListener() {
                         @Override
@@ -201,9 +201,9 @@ public class MainActivity1 extends BaseActivity {
             public void onClick(View v) {
                 // Instagram also opens FacebookActivity, marked by value = 2.
                 value = 2;
-                int count = AllBtnActivity.g++;
+                int count = AllBtnActivity.clickCount++;
                 if (count % 2 == 0) {
-                    Log.e("aks", "admob1" + AllBtnActivity.g);
+                    Log.e("aks", "admob1" + AllBtnActivity.clickCount);
                     AdManager.getInstance(MainActivity1.this).showInterstitialA(MainActivity1.this, new AdManager.AdListener() {
                         @Override
                         public void onShow() {
@@ -213,7 +213,7 @@ public class MainActivity1 extends BaseActivity {
                         }
                     });
                 } else {
-                    Log.e("aks", "admob2" + AllBtnActivity.g);
+                    Log.e("aks", "admob2" + AllBtnActivity.clickCount);
 
                     AdManager.getInstance(MainActivity1.this).showInterstitialB(MainActivity1.this, new AdManager.AdListener() {
                         @Override

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.core.app.k_2;
+import androidx.core.app.NotificationCompat;
 
 import com.cyvalia.videodownloder.allvideo.AppContent.dowanloadediteams.MyCreationActivity;
 import com.cyvalia.videodownloder.allvideo.R;
@@ -21,7 +21,7 @@ public class NotificationHelper {
     /**
      * Shared by every method; createNotification must run first or the others hit null fields.
      */
-    private k_2.e_2 mBuilder;
+    private NotificationCompat.Builder mBuilder;
     public static final String NOTIFICATION_CHANNEL_ID = "10001";
     /**
      * Never changed here, so the first notification always shows "0%".
@@ -45,16 +45,16 @@ public class NotificationHelper {
         PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        mBuilder = new k_2.e_2(mContext);
+        mBuilder = new NotificationCompat.Builder(mContext);
 
-        mBuilder.B(true);
-        mBuilder.F(R.mipmap.ad_ic_launcher);
-        mBuilder.p(aMessageTitle);
+        mBuilder.setOnlyAlertOnce(true);
+        mBuilder.setSmallIcon(R.mipmap.ad_ic_launcher);
+        mBuilder.setContentTitle(aMessageTitle);
 
 
-        mBuilder.o(aMessageBody+"\n"+contentText+"%");
-        mBuilder.j(false);
-        mBuilder.G(Settings.System.DEFAULT_NOTIFICATION_URI);
+        mBuilder.setContentText(aMessageBody+"\n"+contentText+"%");
+        mBuilder.setAutoCancel(false);
+        mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -67,12 +67,12 @@ public class NotificationHelper {
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-            mBuilder.k(NOTIFICATION_CHANNEL_ID);
+            mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
         // Starts a determinate bar with maximum 100 at position 0.
-        mBuilder.D(100, 0, false);
-        mNotificationManager.notify(id, mBuilder.b());
+        mBuilder.setProgress(100, 0, false);
+        mNotificationManager.notify(id, mBuilder.build());
     }
     /**
      * Reuses the builder from createNotification, swaps in the final text and a tap intent to
@@ -85,16 +85,16 @@ public class NotificationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent resultIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.p(aMessageTitle);
-        mBuilder.o(aMessageBody);
-        mBuilder.j(true);
-        mBuilder.D(0, 0, false);
+        mBuilder.setContentTitle(aMessageTitle);
+        mBuilder.setContentText(aMessageBody);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setProgress(0, 0, false);
         mNotificationManager.cancel(id);
-        mBuilder.n(resultIntent);
-        mNotificationManager.notify(id, mBuilder.b());
+        mBuilder.setContentIntent(resultIntent);
+        mNotificationManager.notify(id, mBuilder.build());
     }
     public void notification_remove(int id){
-        mBuilder.D(0, 0, false);
+        mBuilder.setProgress(0, 0, false);
         mNotificationManager.cancel(id);
     }
 
@@ -104,10 +104,10 @@ public class NotificationHelper {
      */
     public void setprogress(int progress, int id) {
 
-        mBuilder.D(100, progress, false);
-        mBuilder.o(progress + "%");
+        mBuilder.setProgress(100, progress, false);
+        mBuilder.setContentText(progress + "%");
 
-        mNotificationManager.notify(id, mBuilder.b());
+        mNotificationManager.notify(id, mBuilder.build());
 
         finalprogress = progress;
     }

@@ -6,21 +6,21 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import vb.u_2;
+import retrofit2.Retrofit;
 
 /**
  * Sets sharedPreferences and retrofit on an existing DownloadModel from their providers.
  */
 public final class DownloadModel_MembersInjector implements MembersInjector<DownloadModel> {
     private final Provider<SharedPreferences> sharedPreferencesProvider;
-    private final Provider<u_2> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public DownloadModel_MembersInjector(Provider<SharedPreferences> paramProvider, Provider<u_2> paramProvider1) {
+    public DownloadModel_MembersInjector(Provider<SharedPreferences> paramProvider, Provider<Retrofit> paramProvider1) {
         this.sharedPreferencesProvider = paramProvider;
         this.retrofitProvider = paramProvider1;
     }
 
-    public static MembersInjector<DownloadModel> create(Provider<SharedPreferences> paramProvider, Provider<u_2> paramProvider1) {
+    public static MembersInjector<DownloadModel> create(Provider<SharedPreferences> paramProvider, Provider<Retrofit> paramProvider1) {
         return new DownloadModel_MembersInjector(paramProvider, paramProvider1);
     }
 

@@ -112,10 +112,11 @@ public class DetectVideoList extends BaseActivity {
         if (!new File(this.savePath).exists()) {
             new File(this.savePath).mkdir();
         }
-        // All three receivers are registered on every onCreate and never unregistered here.
-        registerReceiver(Utils.onDownloadComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DownloadModel.onDownloadComplete1, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(onDownloadComplete2, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        // All three receivers are registered on the application, since this screen closes as soon
+        // as a download starts, long before it completes.
+        getApplicationContext().registerReceiver(Utils.onDownloadComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        getApplicationContext().registerReceiver(DownloadModel.onDownloadComplete1, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        getApplicationContext().registerReceiver(onDownloadComplete2, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -31,8 +31,8 @@ import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.ShareUriProvide
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryConstants;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryFileUtils;
 import app.savedlist.SavedListFragment;
-import models.SavedFileItem;
-import models.StatusFile;
+import model.SavedFileItem;
+import model.StatusFile;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,16 +3,16 @@ package com.cyvalia.videodownloder.allvideo.AppContent.di.component;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import vb.u_2;
+import retrofit2.Retrofit;
 
 /**
- * Exposes app-wide objects: the context, a u_2 from the retrofit method, and SharedPreferences.
+ * Exposes app-wide objects: the context, a Retrofit from the retrofit method, and SharedPreferences.
  */
 public interface AppComponent {
 
     Context context();
 
-    u_2 retrofit();
+    Retrofit retrofit();
 
     SharedPreferences sharedPreferences();
 }
