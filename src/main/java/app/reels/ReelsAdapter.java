@@ -33,8 +33,8 @@ import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.allattentionhere.autoplayvideos.AAH_VideoImage;
-import com.allattentionhere.autoplayvideos.b;
-import com.allattentionhere.autoplayvideos.d_2;
+import com.allattentionhere.autoplayvideos.AAH_CustomViewHolder;
+import com.allattentionhere.autoplayvideos.AAH_VideosAdapter;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.cyvalia.videodownloder.allvideo.Actcomm.AllBtnActivity;
@@ -60,7 +60,7 @@ import java.util.List;
  * One adapter-wide pendingAction and clickedPosition are shared by all items, so only the most
  * recent click decides what the next DownloadTask does.
  */
-public class ReelsAdapter extends d_2 {
+public class ReelsAdapter extends AAH_VideosAdapter {
 
     private final List<String> videoUrls;
     private Context context;
@@ -87,12 +87,12 @@ public class ReelsAdapter extends d_2 {
     }
 
     @Override
-    public b onCreateViewHolder(ViewGroup parent, final int viewType) {
+    public AAH_CustomViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hotp_single_card, parent, false);
         return new VideoViewHolder(view);
     }
 
-    public static class VideoViewHolder extends b {
+    public static class VideoViewHolder extends AAH_CustomViewHolder {
         ImageView progressBar, playPauseButton,musicImage;
         AAH_VideoImage videoImage;
         TextView followText;
@@ -118,13 +118,13 @@ public class ReelsAdapter extends d_2 {
         public static FrameLayout videoFrame;
 
         @Override
-        public void h() {
-            super.h();
+        public void pauseVideo() {
+            super.pauseVideo();
         }
 
         @Override
-        public void j() {
-            super.j();
+        public void playVideo() {
+            super.playVideo();
         }
 
         public VideoViewHolder(View itemView) {
@@ -162,8 +162,8 @@ public class ReelsAdapter extends d_2 {
          * milliseconds, so it plays after about one full run of the clip.
          */
         @Override
-        public void s() {
-            super.s();
+        public void videoStarted() {
+            super.videoStarted();
             // Set default visibility for share and whatsapp buttons
             whatsappShareButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ReelsAdapter extends d_2 {
                 public void run() {
                     YoYo.with(Techniques.Bounce).duration(2000).repeat(0).playOn(whatsappShareButton);
                 }
-            }, a().getCustomVideoView().getMediaPlayer().getDuration());
+            }, getAah_vi().getCustomVideoView().getMediaPlayer().getDuration());
         }
     }
 
@@ -428,10 +428,10 @@ public class ReelsAdapter extends d_2 {
     }
 
     @Override
-    public void onBindViewHolder(final b _holder, final int position) {
+    public void onBindViewHolder(final AAH_CustomViewHolder _holder, final int position) {
         // A static field records the last bound position, which is not always the one on screen,
         // since items can be bound ahead of display.
-        HOTP_ReelsActivity.currentPosition = position;
+        HOTP_ReelsActivity.pageIndex = position;
         String videoUrl = videoUrls.get(position).toString();
         String[] parts = videoUrl.split("/");
         String videoName = parts[parts.length - 1].trim();
@@ -445,23 +445,23 @@ public class ReelsAdapter extends d_2 {
         } else {
             finalVideoUrl = videoUrls.get(position);
         }
-        _holder.o(finalVideoUrl);
-        _holder.r();
+        _holder.setVideoUrl(finalVideoUrl);
+        _holder.unmuteVideo();
         final VideoViewHolder holder = (VideoViewHolder) _holder;
 
         holder.videoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (_holder.f()) {
-                    _holder.h();
-                    _holder.m(true);
+                if (_holder.isPlaying()) {
+                    _holder.pauseVideo();
+                    _holder.setPaused(true);
                     ((VideoViewHolder) _holder).playPauseButton.setVisibility(View.VISIBLE);
-                } else if (_holder.d()) {
+                } else if (_holder.isPaused()) {
                     if (((VideoViewHolder) _holder).playPauseButton.getVisibility() == View.VISIBLE) {
                         ((VideoViewHolder) _holder).playPauseButton.setVisibility(View.GONE);
                     }
-                    _holder.j();
-                    _holder.m(false);
+                    _holder.playVideo();
+                    _holder.setPaused(false);
                 }
             }
         });
@@ -503,7 +503,7 @@ public class ReelsAdapter extends d_2 {
         } else {
             holder.favButton.setImageResource(R.drawable.icunfav);
         }
-        _holder.l(true);
+        _holder.setLooping(true);
         // The loading indicator cycles through 24 frames at 40 ms each, about 0.96 s per loop. The
         // holder's s() hides it again.
         frameAnimation = new AnimationDrawable();
@@ -543,9 +543,9 @@ public class ReelsAdapter extends d_2 {
         // A global paused flag decides the playback call for each newly bound item, so the whole
         // feed follows one state.
         if (AllBtnActivity.isVideoPaused) {
-            holder.h();
+            holder.pauseVideo();
         } else {
-            holder.j();
+            holder.playVideo();
         }
     }
 
@@ -574,7 +574,7 @@ public class ReelsAdapter extends d_2 {
                     favorites.remove(videoUrls.get(position));
                 } else {
                     holder.heartAnimation.setVisibility(View.VISIBLE);
-                    holder.heartAnimation.r();
+                    holder.heartAnimation.playAnimation();
                     // Hides the heart after 1400 ms, the time the animation is expected to play
                     // for.
                     new Handler().postDelayed(new Runnable() {
@@ -651,8 +651,8 @@ public class ReelsAdapter extends d_2 {
                     // Two existing folders are checked by file name before downloading. The first
                     // match is shared, and only when both miss is the file fetched into the hidden
                     // folder and shared once the task finishes.
-                    File StatussDirectory= new File(HOTP_ReelsActivity.statusDirectory.getAbsolutePath(),fileName);
-                    File TiktokDirectory= new File(HOTP_ReelsActivity.tiktokDirectory.getAbsolutePath(),fileName);
+                    File StatussDirectory= new File(HOTP_ReelsActivity.hiddenFolder.getAbsolutePath(),fileName);
+                    File TiktokDirectory= new File(HOTP_ReelsActivity.appFolder.getAbsolutePath(),fileName);
                     if(StatussDirectory.exists())
                     {
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -691,8 +691,8 @@ public class ReelsAdapter extends d_2 {
                 try {
                     String fileName = videoUrls.get(position).substring(videoUrls.get(position).lastIndexOf('/') +
                             1);
-                    File StatussDirectory= new File(HOTP_ReelsActivity.statusDirectory.getAbsolutePath(),fileName);
-                    File TiktokDirectory= new File(HOTP_ReelsActivity.tiktokDirectory.getAbsolutePath(),fileName);
+                    File StatussDirectory= new File(HOTP_ReelsActivity.hiddenFolder.getAbsolutePath(),fileName);
+                    File TiktokDirectory= new File(HOTP_ReelsActivity.appFolder.getAbsolutePath(),fileName);
                     if(StatussDirectory.exists())
                     {
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -734,7 +734,7 @@ public class ReelsAdapter extends d_2 {
         holder.diskImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.j();
+                holder.playVideo();
                 holder.diskImage.setVisibility(View.GONE);
                 holder.diskGif.setVisibility(View.VISIBLE);
                 holder.diskGif.startAnimation(rotateAnimation);
@@ -747,7 +747,7 @@ public class ReelsAdapter extends d_2 {
         holder.diskGif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.h();
+                holder.pauseVideo();
                 holder.diskGif.clearAnimation();
                 holder.diskGif.setVisibility(View.GONE);
                 holder.userAvatar.clearAnimation();
@@ -761,7 +761,7 @@ public class ReelsAdapter extends d_2 {
         holder.userAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.h();
+                holder.pauseVideo();
                 holder.diskGif.clearAnimation();
                 holder.diskGif.setVisibility(View.GONE);
                 holder.userAvatar.clearAnimation();

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.reels.ReelsAdapter;
 
@@ -40,8 +40,9 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import vb.f_2;
-import vb.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HOTP_ReelsActivity extends AppCompatActivity {
     public static FrameLayout frameContainer;
@@ -94,22 +95,22 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
 
     private void loadVideoList() {
         RetrofitClient.getClient()
-                .b(HOTP_VideoListApi.class)
-                .getVideoList().C(new f_2<VideoListResponse>() {
+                .create(HOTP_VideoListApi.class)
+                .getVideoList().enqueue(new Callback<VideoListResponse>() {
             @Override
-            public void onResponse(vb.d_2<VideoListResponse> call, t_2<VideoListResponse> response) {
+            public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
 
                 Log.d("ContentValues", "onResponse: " + response);
 
-                if (response.a() != null) {
-                    response.a().getData();
+                if (response.body() != null) {
+                    response.body().getData();
                     if (!videoUrls.isEmpty()) {
 
                         videoUrls.clear();
                         videoUrls = new ArrayList<>();
                     }
-                    for (int j = 0; j < response.a().getData().size(); j++) {
-                        String temp = (String) response.a().getData().get(j);
+                    for (int j = 0; j < response.body().getData().size(); j++) {
+                        String temp = (String) response.body().getData().get(j);
                         if (temp.contains(".mp4")) {
                             videoUrls.add(temp);
                         }
@@ -120,7 +121,7 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
                     videoRecycler.setLayoutManager(new LinearLayoutManager(HOTP_ReelsActivity.this, RecyclerView.VERTICAL, false));
                     videoRecycler.setHasFixedSize(true);
                     videoRecycler.setOnFlingListener(null);
-                    new k_2().b(videoRecycler);
+                    new PagerSnapHelper().attachToRecyclerView(videoRecycler);
                     videoRecycler.setItemAnimator(new DefaultItemAnimator());
                     videoRecycler.setActivity(HOTP_ReelsActivity.this);
                     videoRecycler.setPlayOnlyFirstVideo(false);
@@ -145,7 +146,7 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(vb.d_2<VideoListResponse> call, Throwable t) {
+            public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
             }
         });
@@ -166,7 +167,7 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
     public void onBackPressed() {
         AAH_CustomRecyclerView videoPlayerRecyclerView;
         if (!(videoRecycler == null || (videoPlayerRecyclerView = videoRecycler) == null)) {
-            videoPlayerRecyclerView.e();
+            videoPlayerRecyclerView.stopVideos();
             videoRecycler.removeAllViews();
         }
         AdManager.getInstance(this).showInterstitial(this, new AdManager.AdListener() {
@@ -211,7 +212,7 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
         super.onPause();
         AAH_CustomRecyclerView videoPlayerRecyclerView = videoRecycler;
         if (videoPlayerRecyclerView != null) {
-            videoPlayerRecyclerView.e();
+            videoPlayerRecyclerView.stopVideos();
             videoRecycler.removeAllViews();
         }
     }

@@ -27,11 +27,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r2.p_2;
-import r2.u_2;
-
-import s2.o_2;
-import s2.q_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Screen shown before a call. It fetches a list of paths once in onCreate and picks one at random
@@ -61,10 +60,10 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
     }
 
     public void fetchData() {
-        o_2 stringRequest = new o_2(0, com.cyvalia.videodownloder.allvideo.VideoCall.AesHexDecrypter.decrypt("FA508212FBB601A4E49D51327846BED5A72E3981CDEEE5F7DE2EE9E6D66F96C348C79B60C6ECA5FC90D55705758233211D5EC0D0E6DC191E807653137DDB0D4B"),
-                new p_2.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, com.cyvalia.videodownloder.allvideo.VideoCall.AesHexDecrypter.decrypt("FA508212FBB601A4E49D51327846BED5A72E3981CDEEE5F7DE2EE9E6D66F96C348C79B60C6ECA5FC90D55705758233211D5EC0D0E6DC191E807653137DDB0D4B"),
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
                             // A malformed body or a missing "data" key throws JSONException.
@@ -101,13 +100,13 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
                         }
                     }
                 },
-                new p_2.a() { // Error listener
+                new Response.ErrorListener() { // Error listener
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("aks", String.valueOf(error.getMessage()));
                     }
                 });
-        q_2.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 
@@ -126,7 +125,7 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
             });
 
         }else {
-            animationView.q();
+            animationView.pauseAnimation();
         }
     }
 
@@ -171,7 +170,7 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
                 // affect this branch.
                 if (isNetworkAvailable(SV_ContinueCall_Activity.this)) {
                     videoCallButton.setText("Loading...");
-                    animationView.r();
+                    animationView.playAnimation();
                     // Runs on the main looper after 5000 ms. startVideoCall then finishes this
                     // screen, so back from the call does not return here.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -195,7 +194,7 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
         // Restores the idle label that onBackPressed compares against, so coming back here counts
         // as idle.
         videoCallButton.setText("Start Video Call");
-        animationView.q();
+        animationView.pauseAnimation();
 
 
         AdManager.getInstance(this).preloadAdThree(this, new AdManager.AdLoadListener() {

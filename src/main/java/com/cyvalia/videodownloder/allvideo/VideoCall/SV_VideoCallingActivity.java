@@ -43,7 +43,7 @@ public class SV_VideoCallingActivity extends AppCompatActivity {
     public void switchCamera() {
 
 
-        CameraX.u();
+        CameraX.unbindAll();
         Size size = null;
         if (Build.VERSION.SDK_INT >= 21) {
             size = new Size(textureView.getWidth(), textureView.getHeight());
@@ -52,14 +52,14 @@ public class SV_VideoCallingActivity extends AppCompatActivity {
             lensFacing++;
             PreviewConfig.Builder imageCaptureConfig = new PreviewConfig.Builder();
             imageCaptureConfig.setLensFacing(CameraX.LensFacing.FRONT);
-            imageCaptureConfig.n(size);
+            imageCaptureConfig.setTargetResolution(size);
             imageCapture = imageCaptureConfig.build();
 
         } else {
             lensFacing--;
             PreviewConfig.Builder imageCaptureConfig = new PreviewConfig.Builder();
             imageCaptureConfig.setLensFacing(CameraX.LensFacing.BACK);
-            imageCaptureConfig.n(size);
+            imageCaptureConfig.setTargetResolution(size);
             imageCapture = imageCaptureConfig.build();
 
         }
@@ -140,7 +140,7 @@ public class SV_VideoCallingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         videoView = findViewById(R.id.videioview);
-        videoView.setVideoURI(Uri.parse(SV_ContinueCall_Activity.g));
+        videoView.setVideoURI(Uri.parse(SV_ContinueCall_Activity.selectedPath));
         videoView.start();
 
         AdManager.getInstance(this).loadInterstitialAd(this, new AdManager.AdLoadListener() {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class AVP_WrapContentLinearLayoutManager extends LinearLayoutManager {
     @Override
-    public boolean L1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

@@ -1,13 +1,12 @@
 package com.cyvalia.videodownloder.allvideo.Reals.retrofitclasses;
 
-import vb.d_2;
-
-import yb.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Single request whose response body maps onto VideoListResponse, a list of string entries.
  */
 public interface HOTP_VideoListApi {
-    @f_2("RKVDownloaderReels")
-    d_2<VideoListResponse> getVideoList();
+    @GET("RKVDownloaderReels")
+    Call<VideoListResponse> getVideoList();
 }
