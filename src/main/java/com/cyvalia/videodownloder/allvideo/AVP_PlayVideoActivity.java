@@ -72,7 +72,7 @@ import com.cyvalia.videodownloder.allvideo.sleeptimer.SleepTimerStore;
 import app.folder.ui.PlayingListAdapter;
 import model.VideoItem;
 
-import g6.g_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,22 +85,27 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import m3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import net.steamcrafted.materialiconlib.MaterialIconView;
 
-import s5.r_2;
-import s5.y_2;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import app.res.f_2;
+import com.github.rubensousa.previewseekbar.PreviewView;
 
-import z4.i0_2;
-import z4.j_2;
-import z4.o_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, View.OnTouchListener {
+public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewView.OnPreviewChangeListener, View.OnTouchListener {
     /**
      * Static, so the chosen speed is shared by every instance of this activity and outlives
      * recreation while the process lives.
@@ -119,7 +124,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
     ImageView nightModeButton, sleepTimerButton, resizeButton, screenshotButton;
     FrameLayout mainFrame;
     View overlay;
-    h_2 frameOptions;
+    RequestOptions frameOptions;
     ImageView previewImage;
     PreviewTimeBar previewTimeBar;
     PlayerControlView controlView;
@@ -202,12 +207,14 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
     private void onPlayPauseClick(View view) {
         markInteraction();
         if (playerHolder.getPlayer() != null) {
-            wasPlaying = (!playerHolder.getPlayer().h());
+            wasPlaying = (!playerHolder.getPlayer().getPlayWhenReady());
 
             playerHolder.togglePause();
 
-            playPauseDrawable.showPlay(true);
-            playPauseDrawable.showPause(true);
+            if (wasPlaying)
+                playPauseDrawable.showPause(true);
+            else
+                playPauseDrawable.showPlay(true);
 
         }
     }
@@ -218,7 +225,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
 
     private void onClosePlaylistClick(View view) {
         if (playlistExpandable != null) {
-            playlistExpandable.g();
+            playlistExpandable.toggle();
         }
     }
 
@@ -252,7 +259,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         txtPath.setSelected(true);
 
         final TextView txtFormat = (TextView) content.findViewById(R.id.txtFormat_value);
-        String ext = AVP_Utils.getFileFormat(video.getPath());
+        String ext = AVP_Utils.getFileExtension(video.getPath());
         txtFormat.setText(ext);
 
         final TextView txtSize = (TextView) content.findViewById(R.id.txtFileSize_value);
@@ -281,8 +288,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // setupPlayerViews must run before setupControls, because it looks up speedButton,
@@ -321,12 +328,12 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
     }
 
     @Override
-    public void a(f_2 bar, int progress) {
+    public void onStartPreview(PreviewView bar, int progress) {
 
     }
 
     @Override
-    public void b(f_2 bar, int progress) {
+    public void onStopPreview(PreviewView bar, int progress) {
 
     }
 
@@ -411,20 +418,20 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
             // Steps 7000 ms ahead, but only when the target does not exceed getDuration(). Within
             // the last 7 s nothing happens.
             if (seekPointVal <= playerHolder.getPlayer().getDuration()) {
-                playerHolder.getPlayer().P(seekPointVal);
+                playerHolder.getPlayer().seekTo(seekPointVal);
             }
         }
     }
 
     private void seekBackward() {
-        i0_2 player = playerHolder.getPlayer();
+        SimpleExoPlayer player = playerHolder.getPlayer();
         int seekPointVal = (int) player.getCurrentPosition() - 7000;
 
         if (player != null) {
             // Steps back 7000 ms only when the result is at least 0. Within the first 7 s nothing
             // happens, unlike onSkipBackClick, which clamps to 0.
             if ((int) player.getCurrentPosition() - 7000 >= 0) {
-                playerHolder.getPlayer().P(seekPointVal);
+                playerHolder.getPlayer().seekTo(seekPointVal);
             }
         }
     }
@@ -466,9 +473,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
     public void resumePlayback() {
 
         if (playerHolder.getPlayer() != null) {
-            if (!playerHolder.getPlayer().h()) {
+            if (!playerHolder.getPlayer().getPlayWhenReady()) {
 
-                playerHolder.getPlayer().u(true);
+                playerHolder.getPlayer().setPlayWhenReady(true);
             }
         }
     }
@@ -514,7 +521,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
     private void onExpandControlClick(View view) {
         markInteraction();
         if (expandableLayout != null) {
-            expandableLayout.g();
+            expandableLayout.toggle();
         }
     }
 
@@ -636,15 +643,15 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
     }
 
     private void onPlayerControlClick(View view) {
-        controlView.F();
+        controlView.hide();
     }
 
     private void pausePlayback() {
 
         if (playerHolder.getPlayer() != null) {
-            if (playerHolder.getPlayer().h()) {
+            if (playerHolder.getPlayer().getPlayWhenReady()) {
 
-                playerHolder.getPlayer().u(false);
+                playerHolder.getPlayer().setPlayWhenReady(false);
 
                 if (pauseHandler != null) {
                     pauseHandler.removeCallbacksAndMessages(null);
@@ -672,7 +679,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         if (!locked) {
             PlayerControlView controlView = this.controlView;
             if (controlView != null) {
-                controlView.T();
+                controlView.show();
             }
         } else if (enableControlsButton != null) {
             enableControlsButton.setVisibility(View.VISIBLE);
@@ -683,7 +690,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         if (!locked) {
             PlayerControlView controlView = this.controlView;
             if (controlView != null) {
-                controlView.F();
+                controlView.hide();
             }
             if (volumeRegion != null) {
                 volumeRegion.setVisibility(View.GONE);
@@ -726,7 +733,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
     }
 
     @Override
-    public void f(f_2 bar, int progress, boolean fromUser) {
+    public void onPreview(PreviewView bar, int progress, boolean fromUser) {
 
     }
 
@@ -763,9 +770,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         // The preference is read before it is flipped. J0 gets 0 when repeat was on and 1 when it
         // was off, and the icon then follows the flipped value.
         if (LayoutPrefs.getInstance(this).isRepeatOn()) {
-            playerHolder.getPlayer().J0(0);
+            playerHolder.getPlayer().setRepeatMode(0);
         } else {
-            playerHolder.getPlayer().J0(1);
+            playerHolder.getPlayer().setRepeatMode(1);
         }
         LayoutPrefs.getInstance(this).setRepeatOn(!LayoutPrefs.getInstance(this).isRepeatOn());
         if (LayoutPrefs.getInstance(this).isRepeatOn()) {
@@ -832,7 +839,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                         speedText.setText(formatSpeed(speed));
                         PlaybackParams params = new PlaybackParams();
                         params.setSpeed(speed);
-                        playerHolder.getPlayer().t0(params);
+                        playerHolder.getPlayer().setPlaybackParameters(new PlaybackParameters(params.getSpeed()));
                         playbackSpeed = speed;
                     }
 
@@ -892,15 +899,15 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (playerHolder.getPlayer().m0() == 0) {
+                if (playerHolder.getPlayer().getVolume() == 0) {
 
-                    playerHolder.getPlayer().w0(1);
+                    playerHolder.getPlayer().setVolume(1);
                     muteButton.setImageDrawable(getDrawable(R.drawable.ic_mute));
                     LayoutPrefs.getInstance(AVP_PlayVideoActivity.this).setMuted(true);
                     muteState = "0";
                 } else {
                     muteState = "1";
-                    playerHolder.getPlayer().w0(0);
+                    playerHolder.getPlayer().setVolume(0);
                     muteButton.setImageDrawable(getDrawable(R.drawable.ic_mute_selected));
                 }
 
@@ -948,75 +955,67 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                 openEqualizer();
             }
         });
-        playerHolder.getPlayer().j0(new a5.b() {
+        playerHolder.getPlayer().addAnalyticsListener(new AnalyticsListener() {
             @Override
-            public void A(a5.b.a eventTime, int state, long position) {
+            public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int state, long position) {
 
             }
 
             @Override
-            public void B(a5.b.a eventTime) {
+            public void onSeekStarted(AnalyticsListener.EventTime eventTime) {
 
             }
 
             @Override
-            public void C(a5.b.a eventTime, int trackType) {
+            public void onTimelineChanged(AnalyticsListener.EventTime eventTime, int trackType) {
 
             }
 
             @Override
-            public void D(a5.b.a eventTime, r_2.b mediaLoadData, r_2.c_2 loadData) {
+            public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo mediaLoadData, MediaLoadData loadData) {
 
             }
 
             @Override
-            public void E(a5.b.a eventTime) {
+            public void onSeekProcessed(AnalyticsListener.EventTime eventTime) {
 
             }
 
             @Override
-            public void F(a5.b.a eventTime, Surface surface) {
+            public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object surface, long renderTimeMs) {
 
             }
 
             @Override
-            public void G(a5.b.a eventTime, int state, c5.d_2 decoderCounters) {
+            public void onDecoderEnabled(AnalyticsListener.EventTime eventTime, int state, DecoderCounters decoderCounters) {
 
             }
 
-            @Override
-            public void H(a5.b.a eventTime) {
 
-            }
 
             @Override
-            public void I(a5.b.a eventTime) {
-
-            }
-
-            @Override
-            public void J(a5.b.a eventTime, int sessionId) {
+            public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int sessionId) {
                 audioSessionId = sessionId;
 
             }
 
             @Override
-            public void K(a5.b.a eventTime, j_2 error) {
+            public void onPlayerError(AnalyticsListener.EventTime eventTime, ExoPlaybackException error) {
 
             }
 
             @Override
-            public void a(a5.b.a eventTime, int state, long playWhenReady, long position) {
+            public void onAudioUnderrun(AnalyticsListener.EventTime eventTime, int state, long playWhenReady, long position) {
 
             }
 
             @Override
-            public void b(a5.b.a eventTime, int width, int height, int rvWidth, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, int width, int height, int rvWidth, float pixelWidthHeightRatio) {
 
             }
 
             @Override
-            public void c(a5.b.a eventTime, r_2.b mediaLoadData, r_2.c_2 loadData) {
+            public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo mediaLoadData, MediaLoadData loadData) {
 
             }
 
@@ -1026,12 +1025,12 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
             }
 
             @Override
-            public void d(a5.b.a eventTime, r_2.b mediaLoadData, r_2.c_2 loadData) {
+            public void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo mediaLoadData, MediaLoadData loadData) {
 
             }
 
             @Override
-            public void e(a5.b.a eventTime, int totalBufferedDuration, o_2 decoderCounters) {
+            public void onDecoderInputFormatChanged(AnalyticsListener.EventTime eventTime, int totalBufferedDuration, Format decoderCounters) {
 
             }
 
@@ -1040,10 +1039,6 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                 return super.equals(obj);
             }
 
-            @Override
-            public void f(a5.b.a eventTime) {
-
-            }
 
             @Override
             protected void finalize() throws Throwable {
@@ -1051,12 +1046,12 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
             }
 
             @Override
-            public void g(a5.b.a eventTime, int totalBufferedDuration, String decoderName, long initializedTimestampMs) {
+            public void onDecoderInitialized(AnalyticsListener.EventTime eventTime, int totalBufferedDuration, String decoderName, long initializedTimestampMs) {
 
             }
 
             @Override
-            public void h(a5.b.a eventTime, int droppedFrames) {
+            public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, int droppedFrames) {
 
             }
 
@@ -1066,62 +1061,62 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
             }
 
             @Override
-            public void i(a5.b.a eventTime, Exception error) {
+            public void onDrmSessionManagerError(AnalyticsListener.EventTime eventTime, Exception error) {
 
             }
 
             @Override
-            public void j(a5.b.a eventTime) {
+            public void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime) {
 
             }
 
             @Override
-            public void k(a5.b.a eventTime) {
+            public void onDrmKeysLoaded(AnalyticsListener.EventTime eventTime) {
 
             }
 
             @Override
-            public void l(a5.b.a eventTime, z4.x_2 parameters) {
+            public void onPlaybackParametersChanged(AnalyticsListener.EventTime eventTime, PlaybackParameters parameters) {
 
             }
 
             @Override
-            public void m(a5.b.a eventTime, boolean isLoading) {
+            public void onLoadingChanged(AnalyticsListener.EventTime eventTime, boolean isLoading) {
 
             }
 
             @Override
-            public void n(a5.b.a eventTime, int width, long totalLoadTimeMs, long totalBytesLoaded) {
+            public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int width, long totalLoadTimeMs, long totalBytesLoaded) {
 
             }
 
             @Override
-            public void o(a5.b.a eventTime, r_2.b mediaLoadData, r_2.c_2 loadData, IOException error, boolean wasCanceled) {
+            public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo mediaLoadData, MediaLoadData loadData, IOException error, boolean wasCanceled) {
 
             }
 
             @Override
-            public void p(a5.b.a eventTime, int trackType, c5.d_2 decoderCounters) {
+            public void onDecoderDisabled(AnalyticsListener.EventTime eventTime, int trackType, DecoderCounters decoderCounters) {
 
             }
 
             @Override
-            public void q(a5.b.a eventTime, o5.a metadata) {
+            public void onMetadata(AnalyticsListener.EventTime eventTime, Metadata metadata) {
 
             }
 
             @Override
-            public void r(a5.b.a eventTime, int droppedFrames) {
+            public void onRepeatModeChanged(AnalyticsListener.EventTime eventTime, int droppedFrames) {
 
             }
 
             @Override
-            public void s(a5.b.a eventTime, boolean playWhenReady, int i) {
+            public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int i) {
 
             }
 
             @Override
-            public void t(a5.b.a eventTime) {
+            public void onDrmKeysRestored(AnalyticsListener.EventTime eventTime) {
 
             }
 
@@ -1131,32 +1126,32 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
             }
 
             @Override
-            public void u(a5.b.a eventTime) {
+            public void onDrmKeysRemoved(AnalyticsListener.EventTime eventTime) {
 
             }
 
             @Override
-            public void v(a5.b.a eventTime, float audioVolume) {
+            public void onVolumeChanged(AnalyticsListener.EventTime eventTime, float audioVolume) {
 
             }
 
             @Override
-            public void w(a5.b.a eventTime, y_2 trackGroups, g_2 trackSelections) {
+            public void onTracksChanged(AnalyticsListener.EventTime eventTime, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void x(a5.b.a eventTime, r_2.c_2 loadData) {
+            public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData loadData) {
 
             }
 
             @Override
-            public void y(a5.b.a eventTime, int width, int trackType) {
+            public void onSurfaceSizeChanged(AnalyticsListener.EventTime eventTime, int width, int trackType) {
 
             }
 
             @Override
-            public void z(a5.b.a eventTime, boolean shuffleModeEnabled) {
+            public void onShuffleModeChanged(AnalyticsListener.EventTime eventTime, boolean shuffleModeEnabled) {
 
             }
         });
@@ -1271,22 +1266,23 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         previewTimeBar = (PreviewTimeBar) findViewById(R.id.previewTimebar);
         previewTimeBar.addListener(new TimeBar.OnScrubListener() {
             @Override
-            public void a(TimeBar timeBar, long position) {
+            public void onScrubMove(TimeBar timeBar, long position) {
                 markInteraction();
             }
 
             @Override
             public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
-                playerHolder.getPlayer().P(position);
+                playerHolder.fullscreen = false;
+                playerHolder.getPlayer().seekTo(position);
                 previewTimeBar.setPosition(position);
                 markInteraction();
 
             }
 
             @Override
-            public void m(TimeBar timeBar, long position) {
+            public void onScrubStart(TimeBar timeBar, long position) {
                 // Scrub start sets fullscreen, which stops the update loop from moving the
-                // timebar. Scrub stop passes the chosen position to P and updates the bar.
+                // timebar. Scrub stop clears it, seeks to the chosen position and updates the bar.
                 playerHolder.fullscreen = true;
                 markInteraction();
 
@@ -1295,7 +1291,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
 
         previewTimeBar.setPreviewLoader((position, max) -> loadPreviewThumbnail(position, max));
 
-        previewTimeBar.c(this);
+        previewTimeBar.addOnPreviewChangeListener(this);
 
         // Bottom layout
         RelativeLayout layoutControlBottom = (RelativeLayout) findViewById(R.id.layout_btn_bot);
@@ -1306,10 +1302,10 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         // For a one-item playlist, videoService.prepare() runs here. Further down, P gets 0 and
         // togglePause runs. This happens only when the playlist holds exactly one entry.
         if (playerHolder.playlist.size() == 1) {
-            wasPlaying = (!playerHolder.getPlayer().h());
+            wasPlaying = (!playerHolder.getPlayer().getPlayWhenReady());
             AppData.getInstance().videoService.prepare();
         }
-        if (playerHolder.getPlayer().h()) {
+        if (playerHolder.getPlayer().getPlayWhenReady()) {
             playPauseDrawable.showPause(true);
         } else {
             playPauseDrawable.showPlay(true);
@@ -1326,7 +1322,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         screenshotButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                long timeInMicrosecond = TimeUnit.MILLISECONDS.toMicros(playerHolder.getPlayer().N());
+                long timeInMicrosecond = TimeUnit.MILLISECONDS.toMicros(playerHolder.getPlayer().getContentPosition());
                 takeScreenshot(timeInMicrosecond);
 
             }
@@ -1349,11 +1345,11 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
 
         if (playerHolder.playlist.size() == 1) {
 
-            playerHolder.getPlayer().P(0L);
+            playerHolder.getPlayer().seekTo(0L);
 
             playPauseDrawable.showPlay(true);
             if (playerHolder.getPlayer() != null) {
-                wasPlaying = (!playerHolder.getPlayer().h());
+                wasPlaying = (!playerHolder.getPlayer().getPlayWhenReady());
                 playerHolder.togglePause();
             }
         }
@@ -1379,8 +1375,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                     if (playerHolder.currentVideo != null) {
                         // wasPlaying mirrors h() here. The title and the play/pause drawable are
                         // only updated when the value flips, not on every tick.
-                        if (playerHolder.getPlayer().h() != wasPlaying) {
-                            wasPlaying = (playerHolder.getPlayer().h());
+                        if (playerHolder.getPlayer().getPlayWhenReady() != wasPlaying) {
+                            wasPlaying = (playerHolder.getPlayer().getPlayWhenReady());
                             if (getSupportActionBar() != null)
                                 getSupportActionBar().setTitle(playerHolder.currentVideo.getTitle());
                             if (wasPlaying)
@@ -1396,7 +1392,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                             // object for the same file still counts as a change. The timebar
                             // duration is only set when Y() returns 3 at the moment the item
                             // changes.
-                            if (currentVideo != playerHolder.currentVideo && playerHolder.getPlayer().Y() == 3) {
+                            if (currentVideo != playerHolder.currentVideo && playerHolder.getPlayer().getPlaybackState() == 3) {
                                 if (getSupportActionBar() != null)
                                     getSupportActionBar().setTitle(playerHolder.currentVideo.getTitle());
 
@@ -1453,12 +1449,12 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         }
 
        // Shuffle takes priority over the repeat mode when choosing the icon.
-       if (playerHolder.getPlayer().G()) {
+       if (playerHolder.getPlayer().getShuffleModeEnabled()) {
             repeatModeIcon.setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE);
         } else {
-            if (playerHolder.getPlayer().L0() == 0) {
+            if (playerHolder.getPlayer().getRepeatMode() == 0) {
                 repeatModeIcon.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_OFF);
-            } else if (playerHolder.getPlayer().L0() == 1) {
+            } else if (playerHolder.getPlayer().getRepeatMode() == 1) {
                 repeatModeIcon.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_ONCE);
             } else {
                 repeatModeIcon.setIcon(MaterialDrawableBuilder.IconValue.REPEAT);
@@ -1469,7 +1465,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
     private void setupPlayerViews() {
         controlView = (PlayerControlView) findViewById(R.id.player_control_view);
         controlView.setOnTouchListener(this);
-        controlView.setVisibilityListener(visibility -> onControlVisibilityChanged(visibility));
+        controlView.addVisibilityListener(visibility -> onControlVisibilityChanged(visibility));
         controlView.setOnClickListener(view -> onPlayerControlClick(view));
         controlView.setPlayer(playerHolder.getPlayer());
 
@@ -1514,8 +1510,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         if (previewImage != null) {
             // The preview position in ms is multiplied by 1000 before being handed to h, e.g. 2500
             // ms becomes 2,500,000.
-            frameOptions = new h_2()
-                    .h(position * 1000L);
+            frameOptions = new RequestOptions()
+                    .frame(position * 1000L);
         }
 
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the frame is loaded without downscaling.
@@ -1566,7 +1562,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
             seekPointVal = 0L;
         }
 
-        playerHolder.getPlayer().P(seekPointVal);
+        playerHolder.getPlayer().seekTo(seekPointVal);
     }
 
     private void onSkipForwardClick(View view) {
@@ -1576,7 +1572,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         // the last 10 s the click does nothing.
         if (seekPointVal < playerHolder.getPlayer().getDuration()) {
 
-            playerHolder.getPlayer().P(seekPointVal);
+            playerHolder.getPlayer().seekTo(seekPointVal);
         }
     }
 
@@ -1590,7 +1586,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         }
         locked = true;
         if (controlView != null) {
-            controlView.F();
+            controlView.hide();
         }
         enableControlsButton.setVisibility(View.VISIBLE);
         int orientation = getCurrentOrientation();
@@ -1613,20 +1609,20 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
      * to repeat.
      */
     private void onRepeatModeClick(View view) {
-        if (playerHolder.getPlayer().G()) {
-            playerHolder.getPlayer().j(false);
-            playerHolder.getPlayer().J0(2);
+        if (playerHolder.getPlayer().getShuffleModeEnabled()) {
+            playerHolder.getPlayer().setShuffleModeEnabled(false);
+            playerHolder.getPlayer().setRepeatMode(2);
             repeatModeIcon.setIcon(MaterialDrawableBuilder.IconValue.REPEAT);
 
         } else {
-            if (playerHolder.getPlayer().L0() == 2) {
-                playerHolder.getPlayer().J0(1);
+            if (playerHolder.getPlayer().getRepeatMode() == 2) {
+                playerHolder.getPlayer().setRepeatMode(1);
                 repeatModeIcon.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_ONCE);
-            } else if (playerHolder.getPlayer().L0() == 1) {
-                playerHolder.getPlayer().J0(0);
+            } else if (playerHolder.getPlayer().getRepeatMode() == 1) {
+                playerHolder.getPlayer().setRepeatMode(0);
                 repeatModeIcon.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_OFF);
             } else {
-                playerHolder.getPlayer().j(true);
+                playerHolder.getPlayer().setShuffleModeEnabled(true);
                 repeatModeIcon.setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE);
             }
         }
@@ -1637,7 +1633,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         // dismisses the preview dialog.
         pausePlayback();
         MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
-        mMMR.setDataSource(playerHolder.getCurrentPath());
+        mMMR.setDataSource(playerHolder.getCurrentVideoUrl());
         // getFrameAtTime takes microseconds, so the current position in ms is multiplied by 1000.
         // OPTION_CLOSEST returns the frame nearest that time rather than the nearest sync frame.
         long timeInMicrosecond1 = TimeUnit.MILLISECONDS.toMicros(playerHolder.getPlayer().getCurrentPosition());
@@ -1648,8 +1644,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         getLayoutInflater();
 
         View dialogView = getLayoutInflater().inflate(R.layout.avp_screen_shot, null);
-        dialogBuilder.l(dialogView);
-        final androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
 
 
@@ -1737,12 +1733,12 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                 // rl_player_root and placed on the back stack as "equalizer", so back removes it.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                EqualizerFragment.Builder equalizerFragmentBuilder = EqualizerFragment.N1();
-                equalizerFragmentBuilder.b(Color.parseColor("#4caf50"));
-                equalizerFragmentBuilder.c(audioSessionId);
+                EqualizerFragment.Builder equalizerFragmentBuilder = EqualizerFragment.newBuilder();
+                equalizerFragmentBuilder.setAccentColor(Color.parseColor("#4caf50"));
+                equalizerFragmentBuilder.setAudioSessionId(audioSessionId);
 
-                transaction.b(R.id.rl_player_root, equalizerFragmentBuilder.a());
-                transaction.g("equalizer");
+                transaction.add(R.id.rl_player_root, equalizerFragmentBuilder.build());
+                transaction.addToBackStack("equalizer");
                 transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1811,7 +1807,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         int itemId = item.getItemId();
         if (itemId == R.id.action_menu) {
             if (playlistExpandable != null) {
-                playlistExpandable.g();
+                playlistExpandable.toggle();
                 hideSystemUi();
             }
         } else if (itemId == R.id.action_info) {
@@ -1822,7 +1818,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         } else if (itemId == R.id.action_share) {
             VideoItem video = playerHolder.currentVideo;
             if (video != null) {
-                startActivity(Intent.createChooser(AVP_Utils.getShareIntent(this, video),
+                startActivity(Intent.createChooser(AVP_Utils.createShareIntent(this, video),
                         getString(R.string.action_share)));
             }
         }
@@ -1919,7 +1915,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
         if (!LayoutPrefs.getInstance(this).isBackgroundPlayOn())
             if (!exiting)
                 if (playerHolder.getPlayer()!=null)
-                    if (playerHolder.getPlayer().h())
+                    if (playerHolder.getPlayer().getPlayWhenReady())
                         playerHolder.togglePause();
         exiting = false;
 
@@ -2124,7 +2120,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements f_2.a, V
                     volumeCenterIcon.setImageResource(R.drawable.ic_volume);
                     volumeCenterText.setVisibility(View.VISIBLE);
                 }
-                playerHolder.getPlayer().w0(volumePercent);
+                playerHolder.getPlayer().setVolume(volumePercent);
                 volumeCenterText.setText(MessageFormat.format(" {0}", Integer.valueOf(volumePercent)));
                 volumeProgress.setProgress(volumePercent);
                 // The volume seek bar is refreshed from the stream's actual volume, not from
