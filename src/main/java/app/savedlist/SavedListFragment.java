@@ -67,9 +67,9 @@ public class SavedListFragment extends Fragment {
      * cheaper refresh path.
      */
     @Override
-    public void G1(Intent intent) {
+    public void startActivity(Intent intent) {
         fromViewer = true;
-        super.G1(intent);
+        super.startActivity(intent);
     }
 
     /**
@@ -78,8 +78,8 @@ public class SavedListFragment extends Fragment {
      * case so only one resume is affected.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         if (!fromViewer) {
             new LoadFilesTask().execute();
         } else if (StoryConstants.statusFiles.size() > 0) {
@@ -176,14 +176,14 @@ public class SavedListFragment extends Fragment {
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enables the options menu for this fragment.
-        w1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hotp_w_saved_list_fragment, container, false);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.saveImageSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -194,7 +194,7 @@ public class SavedListFragment extends Fragment {
         });
         gridView = (GridView) view.findViewById(R.id.gvsavedlist);
         // Constructed only for its side effects; the instance is not kept.
-        new DownloadRecords(f());
+        new DownloadRecords(getActivity());
         noMediaView = (LinearLayout) view.findViewById(R.id.llnomedia);
         return view;
     }
@@ -224,7 +224,7 @@ public class SavedListFragment extends Fragment {
             // Stops the pull-to-refresh spinner whether or not files were found.
             swipeRefresh.setRefreshing(false);
             if (StoryConstants.statusFiles.size() > 0) {
-                adapter = new GridAdapter(f());
+                adapter = new GridAdapter(getActivity());
                 gridView.setAdapter(adapter);
                 noMediaView.setVisibility(View.GONE);
 
@@ -248,10 +248,10 @@ public class SavedListFragment extends Fragment {
                                     // so the next click takes the other branch.
                                     Log.e("aks","admob1"+ ++AllBtnActivity.clickCount);
 
-                                    AdManager.getInstance(f()).showPrimaryAd(f(), new AdManager.AdListener() {
+                                    AdManager.getInstance(getActivity()).showPrimaryAd(getActivity(), new AdManager.AdListener() {
                                         @Override
                                         public void onShow() {
-                                            Intent intent = new Intent(f(), HOTP_W_VideoViewerActivity.class);
+                                            Intent intent = new Intent(getActivity(), HOTP_W_VideoViewerActivity.class);
                                             // EXTRA_NAME carries the path and EXTRA_PATH the name;
                                             // the viewer reads them under these keys, so swapping
                                             // them would break it.
@@ -260,7 +260,7 @@ public class SavedListFragment extends Fragment {
                                             intent.putExtra(StoryConstants.EXTRA_FROM_VIEWER, true);
                                             // The viewer is launched only from onShow, so it opens
                                             // only when the ad manager reports the ad was shown.
-                                            G1(intent);
+                                            startActivity(intent);
                                         }
                                     });
 
@@ -268,14 +268,14 @@ public class SavedListFragment extends Fragment {
                                 else
                                 {
                                     Log.e("aks","admob2"+ ++AllBtnActivity.clickCount);
-                                    AdManager.getInstance(f()).showSecondaryAd(f(), new AdManager.AdListener() {
+                                    AdManager.getInstance(getActivity()).showSecondaryAd(getActivity(), new AdManager.AdListener() {
                                         @Override
                                         public void onShow() {
-                                            Intent intent = new Intent(f(), HOTP_W_VideoViewerActivity.class);
+                                            Intent intent = new Intent(getActivity(), HOTP_W_VideoViewerActivity.class);
                                             intent.putExtra(StoryConstants.EXTRA_NAME, StoryConstants.statusFiles.get(position).getPath());
                                             intent.putExtra(StoryConstants.EXTRA_PATH, StoryConstants.statusFiles.get(position).getName());
                                             intent.putExtra(StoryConstants.EXTRA_FROM_VIEWER, true);
-                                            G1(intent);
+                                            startActivity(intent);
                                         }
                                     });
 
@@ -305,14 +305,14 @@ public class SavedListFragment extends Fragment {
                                 if(AllBtnActivity.clickCount%2==0) {
                                     Log.e("aks","admob1"+ ++AllBtnActivity.clickCount);
 
-                                    AdManager.getInstance(f()).showPrimaryAd(f(), new AdManager.AdListener() {
+                                    AdManager.getInstance(getActivity()).showPrimaryAd(getActivity(), new AdManager.AdListener() {
                                         @Override
                                         public void onShow() {
-                                            Intent intent = new Intent(f(), HOTP_W_SaveImageViewerActivity.class);
+                                            Intent intent = new Intent(getActivity(), HOTP_W_SaveImageViewerActivity.class);
 
                                             intent.putExtra(StoryConstants.EXTRA_POSITION, selectedIndex);
                                             intent.putExtra(StoryConstants.EXTRA_FROM_VIEWER, true);
-                                            G1(intent);
+                                            startActivity(intent);
                                         }
                                     });
 
@@ -320,14 +320,14 @@ public class SavedListFragment extends Fragment {
                                 else
                                 {
                                     Log.e("aks","admob2"+ ++AllBtnActivity.clickCount);
-                                    AdManager.getInstance(f()).showSecondaryAd(f(), new AdManager.AdListener() {
+                                    AdManager.getInstance(getActivity()).showSecondaryAd(getActivity(), new AdManager.AdListener() {
                                         @Override
                                         public void onShow() {
-                                            Intent intent = new Intent(f(), HOTP_W_SaveImageViewerActivity.class);
+                                            Intent intent = new Intent(getActivity(), HOTP_W_SaveImageViewerActivity.class);
 
                                             intent.putExtra(StoryConstants.EXTRA_POSITION, selectedIndex);
                                             intent.putExtra(StoryConstants.EXTRA_FROM_VIEWER, true);
-                                            G1(intent);
+                                            startActivity(intent);
                                         }
                                     });
 

@@ -78,7 +78,7 @@ public class StatusFragment extends Fragment {
             // view type.
             if (StoryConstants.statusItems.size() > 0) {
                 StatusFragment statusFragment = StatusFragment.this;
-                statusFragment.adapter = new StatusAdapter(statusFragment.f());
+                statusFragment.adapter = new StatusAdapter(statusFragment.getActivity());
                 StatusFragment.this.gridView.setAdapter(StatusFragment.this.adapter);
                 StatusFragment.this.emptyView.setVisibility(8);
                 StatusFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -89,30 +89,30 @@ public class StatusFragment extends Fragment {
                         AllBtnActivity.clickCount++;
                         if (i2 == 0) {
                             Log.e("aks", "admob1" + AllBtnActivity.clickCount);
-                            AdManager.getInstance(StatusFragment.this.f()).showAd(StatusFragment.this.f(), new AdManager.AdListener() {
+                            AdManager.getInstance(StatusFragment.this.getActivity()).showAd(StatusFragment.this.getActivity(), new AdManager.AdListener() {
                                 @Override
                                 public void onShow() {
                                     StatusFragment.this.clickedView = view;
                                     StatusFragment.this.clickedPosition = i;
-                                    Intent intent = new Intent(StatusFragment.this.f(), HOTP_W_ImageViewerActivity.class);
+                                    Intent intent = new Intent(StatusFragment.this.getActivity(), HOTP_W_ImageViewerActivity.class);
                                     // Only the position is passed; the viewer is expected to index
                                     // the same shared statusItems list, so it must not be
                                     // re-sorted in between.
-                                    intent.putExtra(StoryConstants.extraPosition, i);
-                                    StatusFragment.this.f().startActivity(intent);
+                                    intent.putExtra(StoryConstants.EXTRA_POSITION, i);
+                                    StatusFragment.this.getActivity().startActivity(intent);
                                 }
                             });
                             return;
                         }
                         Log.e("aks", "admob2" + AllBtnActivity.clickCount);
-                        AdManager.getInstance(StatusFragment.this.f()).showAdFallback(StatusFragment.this.f(), new AdManager.AdListener() {
+                        AdManager.getInstance(StatusFragment.this.getActivity()).showAdFallback(StatusFragment.this.getActivity(), new AdManager.AdListener() {
                             @Override
                             public void onShow() {
                                 StatusFragment.this.clickedView = view;
                                 StatusFragment.this.clickedPosition = i;
-                                Intent intent = new Intent(StatusFragment.this.f(), HOTP_W_ImageViewerActivity.class);
-                                intent.putExtra(StoryConstants.extraPosition, i);
-                                StatusFragment.this.f().startActivity(intent);
+                                Intent intent = new Intent(StatusFragment.this.getActivity(), HOTP_W_ImageViewerActivity.class);
+                                intent.putExtra(StoryConstants.EXTRA_POSITION, i);
+                                StatusFragment.this.getActivity().startActivity(intent);
                             }
                         });
                     }
@@ -137,7 +137,7 @@ public class StatusFragment extends Fragment {
             }
         });
         this.gridView = (GridView) inflate.findViewById(R.id.gvimagelist);
-        new DownloadRecords(m());
+        new DownloadRecords(getContext());
         this.emptyView = (LinearLayout) inflate.findViewById(R.id.llnomedia);
         return inflate;
     }
@@ -147,14 +147,14 @@ public class StatusFragment extends Fragment {
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
-        w1(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // First display loads asynchronously. Later ones reload synchronously and refresh the
         // existing adapter, or show the empty view when the list is empty. The flag is cleared
         // afterwards either way.
@@ -313,13 +313,13 @@ public class StatusFragment extends Fragment {
                     // Copies the status file into the download folder. The item is then recorded
                     // as downloaded under its source name, and the row switches to the saved icon.
                     File file = new File(StoryConstants.statusItems.get(i).getPath());
-                    File outputFile = StoryFileUtils.getOutputFile(StatusFragment.this.f(), StoryConstants.downloadFolder);
+                    File outputFile = StoryFileUtils.getOutputFile(StatusFragment.this.getActivity(), StoryConstants.SAVE_FOLDER);
                     try {
                         StoryFileUtils.copyFile(file, outputFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    StatusAdapter.this.statusStore.markDownloaded(StoryConstants.statusItems.get(i).getName(), outputFile.getName());
+                    StatusAdapter.this.statusStore.addRecord(StoryConstants.statusItems.get(i).getName(), outputFile.getName());
                     currentHolder.downloadButton.setVisibility(8);
                     currentHolder.savedIcon.setVisibility(0);
                     Toast.makeText(StatusAdapter.this.context, "Status downloaded", 0).show();

@@ -20,7 +20,7 @@ import com.cyvalia.videodownloder.allvideo.R;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.DepthPageTransformer;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.DownloadRecords;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.HOTP_W_HackyViewPager;
-import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.ShareUriProvider;
+import com.cyvalia.videodownloder.allvideo.kxUtil.AVP_VideoPlayerProvider;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryConstants;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryFileUtils;
 
@@ -46,15 +46,15 @@ public class HOTP_W_ImageViewerActivity extends AppCompatActivity implements Vie
 
     private void handleButtonClick() {
 
-        currentStory = StoryConstants.storyItems.get(this.viewPager.getCurrentItem());
+        currentStory = StoryConstants.statusItems.get(this.viewPager.getCurrentItem());
 
         if (selectedButtonId == R.id.btnDownload) {
             try {
                 File f = new File(currentStory.getPath());
-                File dest = StoryFileUtils.createOutputFile(this, StoryConstants.imageFolder);
+                File dest = StoryFileUtils.getOutputFile(this, StoryConstants.SAVE_FOLDER);
                 StoryFileUtils.copyFile(f, dest);
-                downloadRecords.saveDownload(currentStory.getFileName(), dest.getName());
-                StoryConstants.storyItems.get(viewPager.getCurrentItem()).setDownloaded(true);
+                downloadRecords.addRecord(currentStory.getName(), dest.getName());
+                StoryConstants.statusItems.get(viewPager.getCurrentItem()).setDownloaded(true);
                 Toast.makeText(getApplicationContext(), StoryConstants.savedMessage, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -65,27 +65,27 @@ public class HOTP_W_ImageViewerActivity extends AppCompatActivity implements Vie
 
         if (selectedButtonId == R.id.btnWhatsApp) {
 
-            String selectedPackage = StoryConstants.whatsAppPackage;
+            String selectedPackage = StoryConstants.WHATSAPP_PACKAGE;
             Intent whatsappIntent = null;
             try {
                 whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType(StoryConstants.shareMimeType);
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, StoryConstants.shareText);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, ShareUriProvider.getUri(this, new File(currentStory.getPath())));
+                whatsappIntent.setType(StoryConstants.SHARE_MIME_TYPE);
+                whatsappIntent.putExtra(Intent.EXTRA_TEXT, StoryConstants.SHARE_TEXT);
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(this, new File(currentStory.getPath())));
                 whatsappIntent.setPackage(selectedPackage);
                 startActivity(whatsappIntent);
             } catch (Exception e) {
-                Toast.makeText(this, StoryConstants.appNotFoundMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, StoryConstants.WHATSAPP_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
             }
         }
 
         if (selectedButtonId == R.id.btnShare) {
 
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType(StoryConstants.shareMimeType);
-            share.putExtra(Intent.EXTRA_STREAM, ShareUriProvider.getUri(this, new File(currentStory.getPath())));
-            share.putExtra(Intent.EXTRA_TEXT, StoryConstants.shareText);
-            startActivity(Intent.createChooser(share, StoryConstants.shareChooserTitle));
+            share.setType(StoryConstants.SHARE_MIME_TYPE);
+            share.putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(this, new File(currentStory.getPath())));
+            share.putExtra(Intent.EXTRA_TEXT, StoryConstants.SHARE_TEXT);
+            startActivity(Intent.createChooser(share, StoryConstants.SHARE_CHOOSER_TITLE));
         }
 
         if (selectedButtonId == R.id.btnprofile) {
@@ -156,21 +156,21 @@ public class HOTP_W_ImageViewerActivity extends AppCompatActivity implements Vie
         shareButton = (Button) findViewById(R.id.btnShare);
         shareButton.setOnClickListener(this);
         Intent intent = getIntent();
-        this.currentPosition = intent.getIntExtra(StoryConstants.positionExtra, 0);
+        this.currentPosition = intent.getIntExtra(StoryConstants.EXTRA_POSITION, 0);
         this.viewPager = (HOTP_W_HackyViewPager) findViewById(R.id.pager);
-        this.adapter = new ImagePagerAdapter(this, StoryConstants.storyItems);
+        this.adapter = new ImagePagerAdapter(this, StoryConstants.statusItems);
         this.viewPager.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
         this.viewPager.setCurrentItem(this.currentPosition);
         this.viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.PageTransformerType.DEPTH));
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (downloadRecords.isDownloaded(StoryConstants.storyItems.get(viewPager.getCurrentItem()).getFileName())) {
+                if (downloadRecords.isDownloaded(StoryConstants.statusItems.get(viewPager.getCurrentItem()).getName())) {
                     downloadLayout.setVisibility(View.GONE);
                     downloadedLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -182,11 +182,11 @@ public class HOTP_W_ImageViewerActivity extends AppCompatActivity implements Vie
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                currentStory = StoryConstants.storyItems.get(viewPager.getCurrentItem());
+                currentStory = StoryConstants.statusItems.get(viewPager.getCurrentItem());
             }
         });
 
-        if (downloadRecords.isDownloaded(StoryConstants.storyItems.get(viewPager.getCurrentItem()).getFileName())) {
+        if (downloadRecords.isDownloaded(StoryConstants.statusItems.get(viewPager.getCurrentItem()).getName())) {
             downloadLayout.setVisibility(View.GONE);
             downloadedLayout.setVisibility(View.VISIBLE);
         } else {

@@ -34,7 +34,7 @@ import adapters.StatusPagerAdapter;
  * directly.
  */
 @SuppressLint("WrongConstant")
-public class HOTP_W_MainActivity extends AppCompatActivity implements androidx.core.app.a.c_2 {
+public class HOTP_W_MainActivity extends AppCompatActivity implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
      * Static, so it is reachable from other classes, and every onCreate reassigns it to the newest
@@ -309,36 +309,36 @@ public class HOTP_W_MainActivity extends AppCompatActivity implements androidx.c
         savedBtn = findViewById(R.id.btn_saved);
 
 
-        pager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // The branches below repeat the styling of the select methods for indexes 0, 1 and
                 // 2. Any other value moves the pager but leaves the buttons as they were.
-                pager.setCurrentItem(tab.f());
+                pager.setCurrentItem(tab.getPosition());
 
-                if (tab.f() == 0) {
+                if (tab.getPosition() == 0) {
                     imagesBtn.setBackground(getDrawable(R.drawable.btn_white));
                     imagesBtn.setTextColor(getResources().getColor(R.color.black));
                     videosBtn.setBackground(getDrawable(R.drawable.btn_trans));
                     videosBtn.setTextColor(getResources().getColor(R.color.white));
                     savedBtn.setBackground(getDrawable(R.drawable.btn_trans));
                     savedBtn.setTextColor(getResources().getColor(R.color.white));
-                } else if (tab.f() == 1) {
+                } else if (tab.getPosition() == 1) {
                     imagesBtn.setBackground(getDrawable(R.drawable.btn_trans));
                     imagesBtn.setTextColor(getResources().getColor(R.color.white));
                     videosBtn.setBackground(getDrawable(R.drawable.btn_white));
                     videosBtn.setTextColor(getResources().getColor(R.color.black));
                     savedBtn.setBackground(getDrawable(R.drawable.btn_trans));
                     savedBtn.setTextColor(getResources().getColor(R.color.white));
-                } else if (tab.f() == 2) {
+                } else if (tab.getPosition() == 2) {
                     imagesBtn.setBackground(getDrawable(R.drawable.btn_trans));
                     imagesBtn.setTextColor(getResources().getColor(R.color.white));
                     videosBtn.setBackground(getDrawable(R.drawable.btn_trans));
@@ -349,7 +349,7 @@ public class HOTP_W_MainActivity extends AppCompatActivity implements androidx.c
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

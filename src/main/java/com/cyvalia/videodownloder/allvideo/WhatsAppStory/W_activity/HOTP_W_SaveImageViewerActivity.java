@@ -27,7 +27,7 @@ import com.cyvalia.videodownloder.allvideo.R;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.DepthPageTransformer;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.DownloadRecords;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.HOTP_W_HackyViewPager;
-import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.ShareUriProvider;
+import com.cyvalia.videodownloder.allvideo.kxUtil.AVP_VideoPlayerProvider;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryConstants;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryFileUtils;
 import app.savedlist.SavedListFragment;
@@ -102,9 +102,9 @@ public class HOTP_W_SaveImageViewerActivity extends AppCompatActivity implements
         int i = 0;
         // Keeps the order of SAVED_FILES and drops videos. Example: [image, video, image] gives
         // images of size 2, at indexes 0 and 1.
-        while (i < StoryConstants.SAVED_FILES.size()) {
-            if (!StoryConstants.SAVED_FILES.get(i).isVideo()) {
-                StatusFile statusFile = StoryConstants.SAVED_FILES.get(i);
+        while (i < StoryConstants.statusFiles.size()) {
+            if (!StoryConstants.statusFiles.get(i).isVideo()) {
+                StatusFile statusFile = StoryConstants.statusFiles.get(i);
                 SavedFileItem savedFileItem = new SavedFileItem();
                 savedFileItem.setPath(statusFile.getPath());
                 savedFileItem.setName(statusFile.getName());
@@ -120,9 +120,9 @@ public class HOTP_W_SaveImageViewerActivity extends AppCompatActivity implements
         // Must follow setAdapter. ViewPager clamps an out-of-range index to the last page.
         pager.setCurrentItem(position);
 
-        pager.Q(true, new DepthPageTransformer(DepthPageTransformer.PageTransformerType.DEPTH));
+        pager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.PageTransformerType.DEPTH));
 
-        pager.c(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
@@ -178,7 +178,7 @@ public class HOTP_W_SaveImageViewerActivity extends AppCompatActivity implements
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType(StoryConstants.SHARE_MIME_TYPE);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, StoryConstants.SHARE_TEXT);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, ShareUriProvider.getUri(this, new File(this.currentItem.getPath())));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(this, new File(this.currentItem.getPath())));
                 shareIntent.setPackage(whatsAppPackage);
                 startActivity(shareIntent);
             } catch (Exception e) {
@@ -190,7 +190,7 @@ public class HOTP_W_SaveImageViewerActivity extends AppCompatActivity implements
         if (this.selectedId == R.id.btnShare) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType(StoryConstants.SHARE_MIME_TYPE);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, ShareUriProvider.getUri(this, new File(this.currentItem.getPath())));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(this, new File(this.currentItem.getPath())));
             shareIntent.putExtra(Intent.EXTRA_TEXT, StoryConstants.SHARE_TEXT);
             startActivity(Intent.createChooser(shareIntent, StoryConstants.SHARE_CHOOSER_TITLE));
         }
@@ -260,7 +260,7 @@ public class HOTP_W_SaveImageViewerActivity extends AppCompatActivity implements
             // Inflated without a parent, then attached by addView. The returned view is the key
             // that isViewFromObject and destroyItem compare.
             View imageLayout = inflater.inflate(R.layout.hotp_w_imageview_row, (ViewGroup) null);
-            com.bumptech.glide.b.u(view.getContext()).q(images.get(position).getPath()).u0((PhotoView) imageLayout.findViewById(R.id.imgDisplay));
+            com.bumptech.glide.Glide.with(view.getContext()).load(images.get(position).getPath()).into((PhotoView) imageLayout.findViewById(R.id.imgDisplay));
             view.addView(imageLayout);
             return imageLayout;
         }
