@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's ad SDK (com.pesonal.adsdk), which no registry serves. It serves no ads:
  * every show call hands straight on to the caller's onShow(), loads report nothing, the app lists
- * are empty and qureka is off. Only the members that the app calls are here.
+ * are empty (only a test fills them) and qureka is off. Only the members that the app calls are here.
  */
 package com.pesonal.adsdk;
 
@@ -139,9 +139,11 @@ public class AdManager {
     public void preloadAdTwo(Context c, AdLoadListener l, String key) { }
     public void preloadAdThree(Context c, AdLoadListener l, String key) { }
 
-    /** Apps the SDK promotes on the exit screen: none without the SDK's server. */
-    public ArrayList<AdData> getExitAppList() { return new ArrayList<>(); }
+    /** Apps the SDK's server promotes: none here; only a test's own call adds any. */
+    public static final ArrayList<AdData> exitApps = new ArrayList<>();
+    public static final ArrayList<AdData> moreApps = new ArrayList<>();
 
-    /** Apps the SDK promotes on the more-apps screen: none without the SDK's server. */
-    public ArrayList<AdData> getMoreAppList() { return new ArrayList<>(); }
+    public ArrayList<AdData> getExitAppList() { return new ArrayList<>(exitApps); }
+
+    public ArrayList<AdData> getMoreAppList() { return new ArrayList<>(moreApps); }
 }
