@@ -86,9 +86,10 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
                 // positions.
                 fastMotion_video_mycreationAdapter.notifyDataSetChanged();
 
-                // Only a toast is shown; the empty-text view keeps the visibility set in onCreate.
+                // With the last one gone, the empty-text view shows again.
                 if (FAST_MOTION_VIDEO_LIST.size() == 0) {
                     Toast.makeText(MyCreationActivity.this, "No Video Found..", Toast.LENGTH_SHORT).show();
+                    no_image.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -178,7 +179,7 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
         fastMotion_video_mycreationAdapter = new Video_MycreationAdapter(this, this, FAST_MOTION_VIDEO_LIST);
         fast_motion_video_mycreation.setAdapter(fastMotion_video_mycreationAdapter);
 
-        // Visibility is decided once, here; it is not checked again after deletes.
+        // Decided here, and shown again when a delete empties the list.
         if (FAST_MOTION_VIDEO_LIST.size() > 0) {
             no_image.setVisibility(View.GONE);
             fast_motion_video_mycreation.setVisibility(View.VISIBLE);
