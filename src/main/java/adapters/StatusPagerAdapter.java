@@ -17,7 +17,7 @@ public class StatusPagerAdapter extends FragmentStatePagerAdapter {
     private final int count;
 
     public StatusPagerAdapter(Context context, FragmentManager fragmentManager, int count) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragmentManager);
         this.count = count;
     }
 

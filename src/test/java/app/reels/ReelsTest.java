@@ -44,6 +44,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReelsTest {
+    @org.junit.Before
+    public void forgetProviderRoots() throws Exception {
+        com.cyvalia.videodownloder.allvideo.ProviderPaths.forget();
+    }
+
     private HttpServer server;
     private ArrayList<String> urls;
     private HOTP_ReelsActivity reels;

@@ -46,6 +46,11 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
+    @org.junit.Before
+    public void forgetProviderRoots() throws Exception {
+        com.cyvalia.videodownloder.allvideo.ProviderPaths.forget();
+    }
+
 
     private static <T extends Activity> T open(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
