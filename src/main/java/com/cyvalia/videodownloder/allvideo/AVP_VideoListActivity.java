@@ -359,6 +359,7 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
         // released is not cleared here, unlike on the folder screen.
         if (this.appData.released) {
             fragment = new VideoListFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         }
         // This applies the value read in onCreate, not the current preference.
         switch (sortType) {
