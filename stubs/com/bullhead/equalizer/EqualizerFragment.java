@@ -1,6 +1,6 @@
 /*
  * Stand-in for bullhead's AndroidEqualizer (not served here): a panel with one slider per band of the
- * platform Equalizer on the given audio session; moving a slider sets that band's level.
+ * platform Equalizer on the given audio session, starting flat; moving a slider sets that band's level.
  */
 package com.bullhead.equalizer;
 
@@ -46,7 +46,7 @@ public class EqualizerFragment extends Fragment {
             label.setText((equalizer.getCenterFreq(band) / 1000) + " Hz");
             SeekBar bar = new SeekBar(getContext());
             bar.setMax(max - min);
-            bar.setProgress(equalizer.getBandLevel(band) - min);
+            bar.setProgress(-min);
             bar.setProgressTintList(ColorStateList.valueOf(accentColor));
             final short b = band;
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -21,7 +21,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the player tests share: the host's side of binding AVP_VideoService (Robolectric binds a
- * service only to the binder it is given), a fresh shared player state, and video files on storage.
+ * service only to the binder it is given), a fresh shared player state and stores, and video files
+ * on storage.
  */
 public final class PlayerHost {
     private PlayerHost() {
@@ -40,6 +41,13 @@ public final class PlayerHost {
         data.startPending = false;
         data.fullscreen = false;
         ProviderPaths.forget();
+        // The stores keep the first test's application in a static; each test has a new one.
+        for (Class<?> store : new Class<?>[]{LayoutPrefs.class, com.cyvalia.videodownloder.allvideo.sleeptimer.SleepTimerStore.class,
+                com.cyvalia.videodownloder.allvideo.sleeptimer.SleepTimerScheduler.class, com.cyvalia.videodownloder.allvideo.sleeptimer.SleepTimerNotifier.class}) {
+            java.lang.reflect.Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Application app = RuntimeEnvironment.getApplication();
         LayoutPrefs.getInstance(app).setGrid(false);
         LayoutPrefs.getInstance(app).setAudioMode(false);

@@ -59,6 +59,9 @@ public class PlayerListsTest {
     @Before
     public void storage() throws Exception {
         service = PlayerHost.startService();
+        // Playback runs far faster than real time here: looping one video keeps a started one
+        // from ending and moving on while a test looks at it.
+        service.getPlayer().setRepeatMode(com.google.android.exoplayer2.Player.REPEAT_MODE_ONE);
         movies = videos("Movies", "beach.mp4", "alps.mp4", "city.mkv");
         camera = videos("DCIM/Camera", "party.mp4");
         videos("Music", "song.mp3");
