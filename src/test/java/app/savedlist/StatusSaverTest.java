@@ -48,6 +48,8 @@ public class StatusSaverTest {
     @org.junit.Before
     public void forgetProviderRoots() throws Exception {
         com.cyvalia.videodownloder.allvideo.ProviderPaths.forget();
+        // DCIM lies inside the external storage, as on a device.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     private static final String OLD_FOLDER = "WhatsApp/Media/.Statuses";
@@ -196,6 +198,10 @@ public class StatusSaverTest {
         assertEquals(0, image.getIntExtra(StoryConstants.EXTRA_POSITION, -1));
 
         HOTP_W_SaveImageViewerActivity viewer = Robolectric.buildActivity(HOTP_W_SaveImageViewerActivity.class, image).setup().get();
+        viewer.findViewById(R.id.btnShare).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+        viewer.findViewById(R.id.btnprofile).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivityForResult().intent.getAction());
         viewer.findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,6 +210,14 @@ public class StatusSaverTest {
         assertTrue(viewer.isFinishing());
         saved.onResume();
         assertEquals(1, StoryConstants.statusFiles.size());
+
+        HOTP_W_VideoViewerActivity player = Robolectric.buildActivity(HOTP_W_VideoViewerActivity.class, video).setup().get();
+        player.findViewById(R.id.btnDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(dcim, "Status_VID_v1.mp4").exists());
+        assertFalse(new DownloadRecords(player).isDownloaded("v1.mp4"));
+        assertTrue(player.isFinishing());
     }
 
     @Test

@@ -114,11 +114,9 @@ public class PlayerScreenTest {
         assertEquals(15_000, player().getCurrentPosition());
 
         click(screen, R.id.btn_skip_next);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("three", data.currentVideo.getTitle());
         click(screen, R.id.btn_skip_pre);
         click(screen, R.id.btn_skip_pre);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("one", data.currentVideo.getTitle());
         service.pause();
     }

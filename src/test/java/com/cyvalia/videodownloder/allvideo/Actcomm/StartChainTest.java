@@ -169,6 +169,13 @@ public class StartChainTest {
         Intent thanks = next(exit);
         assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, thanks.getFlags());
+
+        ExitSplashActivity again = open(ExitSplashActivity.class);
+        again.findViewById(R.id.exitBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rateBtn).performClick();
+        assertEquals("market://details?id=com.cyvalia.videodownloder.allvideo", next(again).getDataString());
+        again.findViewById(R.id.btnHome).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -231,6 +238,9 @@ public class StartChainTest {
         Intent play = next(creations);
         assertEquals(HOTP_CreationVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(new File(folder, "b.mp4").getPath(), play.getStringExtra("videouri"));
+        HOTP_CreationVideoActivity player = Robolectric.buildActivity(HOTP_CreationVideoActivity.class, play).setup().get();
+        android.widget.VideoView video = player.findViewById(R.id.video_full);
+        assertEquals(android.net.Uri.fromFile(new File(folder, "b.mp4")).toString(), shadowOf(video).getVideoURIString());
     }
 
     @Test
