@@ -1,6 +1,7 @@
 package com.cyvalia.videodownloder.allvideo.Actcomm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -194,7 +195,20 @@ public class StartChainTest {
         AdManager.exitApps.add(app);
         exit.onRefreshBroadcast();
         assertEquals(View.VISIBLE, exit.findViewById(R.id.rvApplist).getVisibility());
-        assertEquals(2, ((RecyclerView) exit.findViewById(R.id.rvApplist)).getAdapter().getItemCount());
+        RecyclerView grid = exit.findViewById(R.id.rvApplist);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 900, 900);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("market://details?id=org.example.other", next(exit).getDataString());
+    }
+
+    @Test
+    public void thankYouClosesTheApp() {
+        ThankYouActivity thanks = open(ThankYouActivity.class);
+        assertFalse(thanks.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(thanks.isFinishing());
     }
 
     private static void openNotification(String data) throws Exception {
