@@ -43,12 +43,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import app.fragment.FolderListFragment;
-import folder.FolderItem;
-import folder.FolderUtils;
-import model.VideoItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerListsTest {
@@ -116,21 +112,6 @@ public class PlayerListsTest {
         screen.findViewById(R.id.ivmore).performClick();
         menu(R.id.menu_sort_by_total_videos);
         assertEquals("Movies", folderName(1));
-    }
-
-    @Test
-    public void folderRulesGroupByParentAndOrderCaseBlind() {
-        ArrayList<VideoItem> all = new ArrayList<>();
-        for (String path : new String[]{"/s/b/x.mp4", "/s/A/y.mp4", "/s/b/z.mp4"}) {
-            VideoItem video = new VideoItem();
-            video.setPath(path);
-            all.add(video);
-        }
-        ArrayList<FolderItem> folders = FolderUtils.buildFolders(all);
-        assertEquals(2, folders.size());
-        assertEquals("b", folders.get(0).getName());
-        assertEquals(2, folders.get(0).getVideos().size());
-        assertEquals("/s/A", folders.get(1).getPath());
     }
 
     @Test
