@@ -1,5 +1,6 @@
 package app.reels;
 
+import static com.cyvalia.videodownloder.allvideo.PlayerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,13 +90,6 @@ public class ReelsTest {
         return (ReelsAdapter.VideoViewHolder) holder;
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void offlineShowsTheNoNetworkViewAndBackReturnsToTheFolders() {

@@ -1,5 +1,6 @@
 package app.savedlist;
 
+import static com.cyvalia.videodownloder.allvideo.PlayerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
@@ -69,13 +69,6 @@ public class StatusSaverTest {
         return dir;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static HOTP_W_MainActivity openHome() {
         HOTP_W_MainActivity home = Robolectric.buildActivity(HOTP_W_MainActivity.class).setup().get();

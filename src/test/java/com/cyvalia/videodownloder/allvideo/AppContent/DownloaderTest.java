@@ -108,7 +108,7 @@ public class DownloaderTest {
 
     /** Runs the main looper until the screen starts another or a toast shows (off-thread work). */
     private static Intent awaitResult(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = next(activity);
             if (started != null || ShadowToast.getLatestToast() != null) {

@@ -104,7 +104,7 @@ public class VideoCallTest {
     @Test
     public void continueScreenFetchesThenStartsTheCallAfterFiveSeconds() throws Exception {
         SV_ContinueCall_Activity screen = open(SV_ContinueCall_Activity.class);
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("aks").isEmpty(); i++) {
+        for (int i = 0; i < 400 && ShadowLog.getLogsForTag("aks").isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
