@@ -62,6 +62,11 @@ public class AVP_VideoService extends Service {
         backgroundPlay = LayoutPrefs.getInstance(this).isBackgroundPlayOn();
         controller.getPlayer().addListener(new Player.Listener() {
             @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                showNotification();
+            }
+
+            @Override
             public void onPlaybackStateChanged(int state) {
                 if (state == Player.STATE_ENDED) {
                     handleAction(ACTION_NEXT);
@@ -126,7 +131,6 @@ public class AVP_VideoService extends Service {
     /** Plays on after a screen took over the current video. */
     public void refreshPlayback() {
         controller.setPlayWhenReady(true);
-        showNotification();
     }
 
     /** Shows the current video in a floating window over other apps, playing from the position. */
@@ -181,10 +185,9 @@ public class AVP_VideoService extends Service {
         backgroundPlay = on;
     }
 
-    /** Saves where playback is, for the screens that resume it, and refreshes the notification. */
+    /** Saves where playback is, for the screens that resume it. */
     public void update() {
         controller.savePosition();
-        showNotification();
     }
 
     public void pause() {
@@ -209,7 +212,6 @@ public class AVP_VideoService extends Service {
     public void handleAction(String action) {
         if (ACTION_TOGGLE_PAUSE.equals(action)) {
             controller.setPlayWhenReady(!controller.isPlaying());
-            showNotification();
         } else if (ACTION_STOP.equals(action)) {
             stopPlayer();
         } else if (ACTION_NEXT.equals(action) || ACTION_PREVIOUS.equals(action)) {
@@ -234,6 +236,7 @@ public class AVP_VideoService extends Service {
         return PendingIntent.getService(this, action.hashCode(), new Intent(this, AVP_VideoService.class).setAction(action), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
+    /** The foreground notification: shown at start and for each new video, and updated when playback pauses or resumes. */
     private void showNotification() {
         String title = appData.currentVideo == null ? getString(R.string.app_name) : appData.currentVideo.getTitle();
         PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, AVP_PlayVideoActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
