@@ -307,11 +307,11 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (folders == null) folders = new ArrayList<>();
         int count = this.folders.size();
 
-        // A first fill only needs an insert notification; later fills clear, then report removal
-        // of the old count before inserting the new.
+        // A later fill clears first. Every row is redrawn either way, since the ad rows shift the
+        // folders' positions.
         if (count == 0) {
             this.folders.addAll(folders);
-            notifyItemRangeInserted(0, folders.size());
+            notifyDataSetChanged();
             // Toggles the fragment's static empty view and list so exactly one is visible.
             if (this.folders.size() == 0) {
                 FolderListFragment.emptyView.setVisibility(View.VISIBLE);
@@ -326,8 +326,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.folders.clear();
         this.folders.addAll(folders);
 
-        notifyItemRangeRemoved(0, count);
-        notifyItemRangeInserted(0, folders.size());
+        notifyDataSetChanged();
 
 
         if (this.folders.size() == 0) {

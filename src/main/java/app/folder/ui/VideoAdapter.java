@@ -410,14 +410,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         // Copy first, since the given list may be this adapter's own list
         ArrayList<VideoItem> newList = new ArrayList<>(videos2);
-        int startIndex = 0;
         int oldSize = this.videos.size();
         if (oldSize != 0) {
             this.videos.clear();
             this.videos.addAll(newList);
-            notifyItemRangeRemoved(startIndex, oldSize);
         } else this.videos.addAll(newList);
-        notifyItemRangeInserted(0, newList.size());
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {

@@ -955,6 +955,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                 openEqualizer();
             }
         });
+        audioSessionId = playerHolder.getPlayer().getAudioSessionId();
         playerHolder.getPlayer().addAnalyticsListener(new AnalyticsListener() {
             @Override
             public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int state, long position) {
@@ -1724,8 +1725,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
     private void openEqualizer() {
         try {
             Bundle bundle = new Bundle();
-            // audioSessionId stays 0 until the J callback registered in setupControls stores a
-            // session id.
+            // audioSessionId is the player's session, read in setupControls and kept current by
+            // onAudioSessionIdChanged.
             bundle.putInt("session_id", audioSessionId);
             try {
                 updateOrientationState();

@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.fragment.FolderListFragment;
 
@@ -91,27 +94,32 @@ public class PlayerListsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String folderName(int position) {
-        return ((TextView) row(FolderListFragment.recyclerView, position).findViewById(R.id.txtFolderName)).getText().toString();
+    /** The texts that the rows on screen show in the given view, top to bottom, ad rows left out. */
+    private static List<String> shown(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
     }
 
     @Test
     public void foldersGroupTheDeviceVideosAndSort() throws Exception {
         AVP_FolderListActivity screen = folderScreen();
         assertEquals(4, AppData.getInstance().videos.size());
-        assertEquals("Camera", folderName(1));
-        assertEquals("Movies", folderName(2));
+        assertEquals(Arrays.asList("Camera", "Movies"), shown(FolderListFragment.recyclerView, R.id.txtFolderName));
         assertEquals("3 Video(s)", ((TextView) row(FolderListFragment.recyclerView, 2).findViewById(R.id.txtFolderSize)).getText().toString());
 
         screen.findViewById(R.id.ivmore).performClick();
         menu(R.id.menu_sort_by_za);
-        assertEquals("Movies", folderName(1));
+        assertEquals(Arrays.asList("Movies", "Camera"), shown(FolderListFragment.recyclerView, R.id.txtFolderName));
         screen.findViewById(R.id.ivmore).performClick();
         menu(R.id.menu_sort_by_az);
-        assertEquals("Camera", folderName(1));
+        assertEquals(Arrays.asList("Camera", "Movies"), shown(FolderListFragment.recyclerView, R.id.txtFolderName));
         screen.findViewById(R.id.ivmore).performClick();
         menu(R.id.menu_sort_by_total_videos);
-        assertEquals("Movies", folderName(1));
+        assertEquals(Arrays.asList("Movies", "Camera"), shown(FolderListFragment.recyclerView, R.id.txtFolderName));
     }
 
     @Test
@@ -168,14 +176,13 @@ public class PlayerListsTest {
     public void openedFolderListsItsVideosSortsAndKeepsTheSort() throws Exception {
         AVP_VideoListActivity screen = openMovies();
         assertEquals(4, videoList(screen).getAdapter().getItemCount());
-        assertEquals("alps", title(screen, 1));
+        assertEquals(Arrays.asList("alps", "beach", "city"), shown(videoList(screen), R.id.txtVideoTitle));
         screen.findViewById(R.id.ivmore).performClick();
         menu(R.id.menu_sort_by_size);
-        assertEquals("city", title(screen, 1));
+        assertEquals(Arrays.asList("city", "alps", "beach"), shown(videoList(screen), R.id.txtVideoTitle));
         screen.findViewById(R.id.ivmore).performClick();
         menu(R.id.menu_sort_by_za);
-        assertEquals("city", title(screen, 1));
-        assertEquals("beach", title(screen, 2));
+        assertEquals(Arrays.asList("city", "beach", "alps"), shown(videoList(screen), R.id.txtVideoTitle));
         screen.finish();
         AVP_VideoListActivity again = Robolectric.buildActivity(AVP_VideoListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -285,7 +292,7 @@ public class PlayerListsTest {
         ((EditText) search.findViewById(R.id.etSearch)).setText("A");
         assertEquals(1 + 3, videoList(search).getAdapter().getItemCount());
         ((EditText) search.findViewById(R.id.etSearch)).setText("PAR");
-        assertEquals(2, videoList(search).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("party"), shown(videoList(search), R.id.txtVideoTitle));
         row(videoList(search), 1).performClick();
         assertEquals("party", AppData.getInstance().currentVideo.getTitle());
         assertEquals(AVP_PlayVideoActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
@@ -302,5 +309,6 @@ public class PlayerListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AppData.getInstance().playlist.size());
         assertEquals(clip.toString(), AppData.getInstance().currentVideo.getPath());
+        assertEquals("party.mp4", AppData.getInstance().currentVideo.getTitle());
     }
 }

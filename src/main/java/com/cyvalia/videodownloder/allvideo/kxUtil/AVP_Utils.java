@@ -84,9 +84,9 @@ public class AVP_Utils {
             return "Unknown File";
         }
         int lastIndexOf = str.lastIndexOf("/");
-        // The result keeps the leading slash: "/a/b.mp4" gives "/b.mp4". A path with no slash, or
-        // only one at index 0, is returned whole.
-        return lastIndexOf <= 0 ? str : str.substring(lastIndexOf);
+        // The name after the last slash: "/a/b.mp4" gives "b.mp4". A path with no slash is
+        // returned whole.
+        return str.substring(lastIndexOf + 1);
     }
 
     public static String getFileExtension(String str) {
