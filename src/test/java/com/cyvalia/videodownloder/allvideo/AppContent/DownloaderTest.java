@@ -153,18 +153,25 @@ public class DownloaderTest {
         assertEquals("https://cdn.example/v/clip42.mp4?oh=1", found.getStringExtra("DOWNURL"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        DetectVideoList detect = open(DetectVideoList.class, found);
-        detect.findViewById(R.id.btnDownloadSheetSimple).performClick();
-        assertEquals("Download start...", ShadowToast.getTextOfLatestToast());
-        DownloadManager downloads = (DownloadManager) detect.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = shadowOf(downloads).getRequest(DetectVideoList.downloadId2);
-        assertEquals("https://cdn.example/v/clip42.mp4?oh=1", shadowOf(request).getUri().toString());
-        assertTrue(shadowOf(request).getDestination().toString().contains("/HDVideoDownloads/Video_"));
+        // Robolectric numbers downloads from 0, the other download receivers' unset id; a device
+        // from 1, as here after this one.
+        ((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(android.net.Uri.parse(base)));
+        for (int download = 0; download < 2; download++) {
+            DetectVideoList detect = open(DetectVideoList.class, found);
+            detect.findViewById(R.id.btnDownloadSheetSimple).performClick();
+            assertEquals("Download start...", ShadowToast.getTextOfLatestToast());
+            DownloadManager downloads = (DownloadManager) detect.getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = shadowOf(downloads).getRequest(DetectVideoList.downloadId2);
+            assertEquals("https://cdn.example/v/clip42.mp4?oh=1", shadowOf(request).getUri().toString());
+            assertTrue(shadowOf(request).getDestination().toString().contains("/HDVideoDownloads/Video_"));
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, DetectVideoList.downloadId2));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Download successful", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, DetectVideoList.downloadId2));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("Download successful", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -275,10 +282,12 @@ public class DownloaderTest {
     }
 
     @Test
-    public void quickButtonOpensTheLinkScreenWithTheClipboardLink() {
+    public void quickButtonTakesAFacebookLinkOnToItsVideo() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", "https://www.facebook.com/watch/9"));
+        MainActivity1.value = 0;
+        String page = "http://www.facebook.com/watch/clip42";
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", page));
         FloatingButtonService1 service = Robolectric.buildService(FloatingButtonService1.class).create().startCommand(0, 1).get();
         WindowManager windows = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         View button = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().get(0);
@@ -286,7 +295,18 @@ public class DownloaderTest {
         button.performClick();
         Intent link = shadowOf(service).getNextStartedActivity();
         assertEquals(FacebookActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("https://www.facebook.com/watch/9", link.getStringExtra("CopyIntent"));
+        assertEquals(page, link.getStringExtra("CopyIntent"));
+        // The page is this test's own: its server is the HTTP proxy the lookup goes through.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            FacebookActivity screen = open(FacebookActivity.class, link);
+            screen.findViewById(R.id.btnDownload).performClick();
+            assertEquals("https://cdn.example/v/clip42.mp4?oh=1", awaitResult(screen).getStringExtra("DOWNURL"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test

@@ -27,8 +27,8 @@ public class MainActivity1 extends BaseActivity {
     private LinearLayout tiktokLayout,instaLayout,fbLayout,twitterLayout, downloaded_layout;
     /**
      * Set to the source picked before FacebookActivity opens: 1 for fb_layout, 2 for
-     * instagram_layout, 3 for twitter_layout. It is static, so it keeps the last pick while the
-     * process lives.
+     * instagram_layout, 3 for twitter_layout; the quick-download button sets 1 for a Facebook
+     * link, else 0. It is static, so it keeps the last pick while the process lives.
      */
     public static int value;
 

@@ -91,6 +91,9 @@ public class DetectVideoList extends BaseActivity {
      */
     public static long downloadId2;
 
+    /** The application the completion receivers are registered on. */
+    private static Context receiversOn;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,10 +116,13 @@ public class DetectVideoList extends BaseActivity {
             new File(this.savePath).mkdir();
         }
         // All three receivers are registered on the application, since this screen closes as soon
-        // as a download starts, long before it completes.
-        getApplicationContext().registerReceiver(Utils.onDownloadComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        getApplicationContext().registerReceiver(DownloadModel.onDownloadComplete1, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        getApplicationContext().registerReceiver(onDownloadComplete2, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        // as a download starts, long before it completes; once, so each completion toasts once.
+        if (receiversOn != getApplicationContext()) {
+            receiversOn = getApplicationContext();
+            getApplicationContext().registerReceiver(Utils.onDownloadComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            getApplicationContext().registerReceiver(DownloadModel.onDownloadComplete1, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            getApplicationContext().registerReceiver(onDownloadComplete2, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        }
         findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

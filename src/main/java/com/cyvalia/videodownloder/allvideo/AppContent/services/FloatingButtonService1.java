@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cyvalia.videodownloder.allvideo.AppContent.activities.DailogActivity;
+import com.cyvalia.videodownloder.allvideo.AppContent.activities.MainActivity1;
 import com.cyvalia.videodownloder.allvideo.AppContent.other.FacebookActivity;
 import com.cyvalia.videodownloder.allvideo.R;
 
@@ -47,9 +48,14 @@ public class FloatingButtonService1 extends Service {
         button.setTextColor(0xFFFFFFFF);
         button.setBackgroundResource(R.drawable.ph_download);
         button.setPadding(24, 24, 24, 24);
-        button.setOnClickListener(v -> startActivity(new Intent(this, FacebookActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("CopyIntent", clipboardLink())));
+        button.setOnClickListener(v -> {
+            String link = clipboardLink();
+            // The link screen picks its builder by source, as the home screen's tiles set it.
+            MainActivity1.value = link.contains("facebook.com") ? 1 : 0;
+            startActivity(new Intent(this, FacebookActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("CopyIntent", link));
+        });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
