@@ -17,10 +17,6 @@ public class PermissionRequest {
         this.permissionCallback = permissionCallback;
     }
 
-    public int getRequestCode() {
-        return requestCode;
-    }
-
     public PermissionCallback getPermissionCallback() {
         return permissionCallback;
     }

@@ -16,15 +16,9 @@ public class Preview extends UseCase {
         public abstract SurfaceTexture getSurfaceTexture();
     }
 
-    private final PreviewConfig config;
     private OnPreviewOutputUpdateListener listener;
 
     public Preview(PreviewConfig config) {
-        this.config = config;
-    }
-
-    public PreviewConfig getConfig() {
-        return config;
     }
 
     public void setOnPreviewOutputUpdateListener(OnPreviewOutputUpdateListener listener) {

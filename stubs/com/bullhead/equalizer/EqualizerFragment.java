@@ -26,10 +26,6 @@ public class EqualizerFragment extends Fragment {
         return new Builder();
     }
 
-    public Equalizer getEqualizer() {
-        return equalizer;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout panel = new LinearLayout(getContext());

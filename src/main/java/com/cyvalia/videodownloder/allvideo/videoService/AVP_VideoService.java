@@ -3,7 +3,6 @@ package com.cyvalia.videodownloder.allvideo.videoService;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
@@ -61,11 +60,6 @@ public class AVP_VideoService extends Service {
         appData.videoService = this;
         backgroundPlay = LayoutPrefs.getInstance(this).isBackgroundPlayOn();
         controller.getPlayer().addListener(new Player.Listener() {
-            @Override
-            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-                showNotification();
-            }
-
             @Override
             public void onPlaybackStateChanged(int state) {
                 if (state == Player.STATE_ENDED) {
@@ -232,11 +226,7 @@ public class AVP_VideoService extends Service {
         }
     }
 
-    private PendingIntent actionIntent(String action) {
-        return PendingIntent.getService(this, action.hashCode(), new Intent(this, AVP_VideoService.class).setAction(action), PendingIntent.FLAG_UPDATE_CURRENT);
-    }
-
-    /** The foreground notification: shown at start and for each new video, and updated when playback pauses or resumes. */
+    /** The foreground notification: shown at start and for each new video. */
     private void showNotification() {
         String title = appData.currentVideo == null ? getString(R.string.app_name) : appData.currentVideo.getTitle();
         PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, AVP_PlayVideoActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -245,9 +235,6 @@ public class AVP_VideoService extends Service {
                 .setContentTitle(title)
                 .setContentIntent(open)
                 .setOnlyAlertOnce(true)
-                .addAction(0, "Previous", actionIntent(ACTION_PREVIOUS))
-                .addAction(0, isPlaying() ? "Pause" : "Play", actionIntent(ACTION_TOGGLE_PAUSE))
-                .addAction(0, "Next", actionIntent(ACTION_NEXT))
                 .build());
     }
 
