@@ -3,7 +3,6 @@ package app.savedlist;
 import static com.cyvalia.videodownloder.allvideo.PlayerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +242,5 @@ public class StatusSaverTest {
         HOTP_W_MainActivity home = openHome();
         View images = page(home, StatusFragment.class).getView();
         await(() -> images.findViewById(R.id.llnomedia).getVisibility() == View.VISIBLE);
-        assertNotNull(images);
     }
 }

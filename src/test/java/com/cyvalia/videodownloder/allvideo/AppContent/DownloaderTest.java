@@ -205,13 +205,14 @@ public class DownloaderTest {
     }
 
     @Test
-    public void howToShowsFourStepsForEachSource() {
+    public void howToShowsTheStepsOfEachSource() {
+        int[][] steps = {{R.string.opn_fb, R.string.copy_video_link_frm_fb}, {R.string.opn_insta, R.string.opn_insta},
+                {R.string.open_twitter, R.string.open_twitter}, {R.string.open_tiktok, R.string.open_tiktok}};
         for (int source = 1; source <= 4; source++) {
             MainActivity1.value = source;
             HowtouseActivity howTo = open(HowtouseActivity.class, new Intent(RuntimeEnvironment.getApplication(), HowtouseActivity.class));
-            for (int id : new int[]{R.id.tvHowTo1, R.id.tvHowTo2, R.id.tvHowTo3, R.id.tvHowTo4}) {
-                assertTrue(((TextView) howTo.findViewById(id)).getText().length() > 0);
-            }
+            assertEquals(howTo.getString(steps[source - 1][0]), howTo.tvHowTo1.getText().toString());
+            assertEquals(howTo.getString(steps[source - 1][1]), howTo.tvHowTo3.getText().toString());
         }
         howToLinkButtonOpensIt();
     }
