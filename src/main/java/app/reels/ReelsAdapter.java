@@ -505,7 +505,7 @@ public class ReelsAdapter extends AAH_VideosAdapter {
         }
         _holder.setLooping(true);
         // The loading indicator cycles through 24 frames at 40 ms each, about 0.96 s per loop. The
-        // holder's s() hides it again.
+        // holder's videoStarted() hides it again.
         frameAnimation = new AnimationDrawable();
         frameAnimation.addFrame(context.getResources().getDrawable(R.drawable.a1), 40);
         frameAnimation.addFrame(context.getResources().getDrawable(R.drawable.a2), 40);

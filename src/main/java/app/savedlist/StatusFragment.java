@@ -173,7 +173,7 @@ public class StatusFragment extends Fragment {
     /**
      * Rebuilds the shared StoryConstants.statusItems list in place, so every reader of that list
      * sees the new contents. Runs on a background thread from LoadStatusesTask and on the main
-     * thread from H0.
+     * thread from onResume.
      */
     public void loadStatuses() {
         String str;

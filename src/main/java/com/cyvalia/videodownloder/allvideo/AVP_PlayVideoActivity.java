@@ -767,8 +767,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
     }
 
     private void toggleRepeat() {
-        // The preference is read before it is flipped. J0 gets 0 when repeat was on and 1 when it
-        // was off, and the icon then follows the flipped value.
+        // The preference is read before it is flipped. setRepeatMode gets 0 when repeat was on and
+        // 1 when it was off, and the icon then follows the flipped value.
         if (LayoutPrefs.getInstance(this).isRepeatOn()) {
             playerHolder.getPlayer().setRepeatMode(0);
         } else {
@@ -1300,7 +1300,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         playPauseButton = (FloatingActionButton) findViewById(R.id.btnPlayPause);
         playPauseButton.setImageDrawable(playPauseDrawable);
 
-        // For a one-item playlist, videoService.prepare() runs here. Further down, P gets 0 and
+        // For a one-item playlist, videoService.prepare() runs here. Further down, seekTo gets 0 and
         // togglePause runs. This happens only when the playlist holds exactly one entry.
         if (playerHolder.playlist.size() == 1) {
             wasPlaying = (!playerHolder.getPlayer().getPlayWhenReady());
@@ -1374,8 +1374,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                 // handle preview of timebars
                 if (playerHolder.getPlayer() != null) {
                     if (playerHolder.currentVideo != null) {
-                        // wasPlaying mirrors h() here. The title and the play/pause drawable are
-                        // only updated when the value flips, not on every tick.
+                        // wasPlaying mirrors getPlayWhenReady() here. The title and the play/pause
+                        // drawable are only updated when the value flips, not on every tick.
                         if (playerHolder.getPlayer().getPlayWhenReady() != wasPlaying) {
                             wasPlaying = (playerHolder.getPlayer().getPlayWhenReady());
                             if (getSupportActionBar() != null)
@@ -1391,8 +1391,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
                             // currentVideo is compared by reference, so a different VideoItem
                             // object for the same file still counts as a change. The timebar
-                            // duration is only set when Y() returns 3 at the moment the item
-                            // changes.
+                            // duration is only set when getPlaybackState() returns 3 at the moment
+                            // the item changes.
                             if (currentVideo != playerHolder.currentVideo && playerHolder.getPlayer().getPlaybackState() == 3) {
                                 if (getSupportActionBar() != null)
                                     getSupportActionBar().setTitle(playerHolder.currentVideo.getTitle());
@@ -1509,7 +1509,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
     private void loadPreviewThumbnail(long position, long max) {
         if (previewImage != null) {
-            // The preview position in ms is multiplied by 1000 before being handed to h, e.g. 2500
+            // The preview position in ms is multiplied by 1000 before being handed to frame, e.g. 2500
             // ms becomes 2,500,000.
             frameOptions = new RequestOptions()
                     .frame(position * 1000L);
@@ -1605,9 +1605,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         }
     }
     /**
-     * The cycle is shuffle → repeat (J0 2) → repeat once (J0 1) → off (J0 0) → shuffle. The icons
-     * must stay in line with updateRepeatIcon, which maps L0 0 to off, 1 to once and anything else
-     * to repeat.
+     * The cycle is shuffle → repeat (setRepeatMode 2) → repeat once (1) → off (0) → shuffle. The
+     * icons must stay in line with updateRepeatIcon, which maps getRepeatMode 0 to off, 1 to once
+     * and anything else to repeat.
      */
     private void onRepeatModeClick(View view) {
         if (playerHolder.getPlayer().getShuffleModeEnabled()) {
@@ -1912,7 +1912,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
     public void onStop() {
         super.onStop();
         // Pauses on stop only when background play is off, the activity is not handing off to the
-        // popup, a player exists and h() is true.
+        // popup, a player exists and getPlayWhenReady() is true.
         if (!LayoutPrefs.getInstance(this).isBackgroundPlayOn())
             if (!exiting)
                 if (playerHolder.getPlayer()!=null)

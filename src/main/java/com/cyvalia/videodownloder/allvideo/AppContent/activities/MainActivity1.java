@@ -87,8 +87,8 @@ public class MainActivity1 extends BaseActivity {
                 // Alternate between the two interstitial ad sources on each click
                 int count = AllBtnActivity.clickCount++;
                 // AllBtnActivity.clickCount is read and then incremented, so even values before the click
-                // pick ad A and odd ones pick ad B. Example: g = 4 gives A and leaves g = 5, so
-                // the next click anywhere gives B. Every handler here shares this counter.
+                // pick ad A and odd ones pick ad B. Example: clickCount = 4 gives A and leaves
+                // clickCount = 5, so the next click anywhere gives B. Every handler here shares this counter.
                 if (count % 2 == 0) {
                     Log.e("aks", "admob1" + AllBtnActivity.clickCount);
                     AdManager.getInstance(MainActivity1.this).showInterstitialA(MainActivity1.this, new AdManager.AdListener() {
