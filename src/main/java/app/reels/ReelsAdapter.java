@@ -343,7 +343,7 @@ public class ReelsAdapter extends AAH_VideosAdapter {
                             notificationManager.notify(1001,
                                     notificationBuilder.build());
                         } else {
-                            progressDialog.setMessage(MESSAGE + " " + (int) ((total * 100) / lengthOfFile) + "%");
+                            publishProgress(MESSAGE + " " + (int) ((total * 100) / lengthOfFile) + "%");
                         }
                     }
                     // writing data to file
@@ -361,6 +361,11 @@ public class ReelsAdapter extends AAH_VideosAdapter {
             }
 
             return null;
+        }
+
+        @Override
+        protected void onProgressUpdate(String... message) {
+            progressDialog.setMessage(message[0]);
         }
 
         @Override
