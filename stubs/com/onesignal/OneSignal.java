@@ -1,7 +1,8 @@
 /*
  * Stand-in for the OneSignal 3.x push SDK: its served build needs libraries that are not served. It
- * keeps the options and the opened-notification handler that init() registers, as the SDK does, so
- * an opened notification can be handed to it; there is no push server behind it.
+ * takes the options without acting on them and keeps the opened-notification handler that init()
+ * registers, as the SDK does, so an opened notification can be handed to it; there is no push server
+ * behind it.
  */
 package com.onesignal;
 
@@ -9,7 +10,7 @@ import android.content.Context;
 
 public class OneSignal {
 
-    public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
+    public enum OSInFocusDisplayOption { Notification }
 
     public interface NotificationOpenedHandler {
         void notificationOpened(OSNotificationOpenResult result);
@@ -19,18 +20,11 @@ public class OneSignal {
     public static NotificationOpenedHandler notificationOpenedHandler;
 
     public static Builder startInit(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static class Builder {
-        final Context context;
         NotificationOpenedHandler openedHandler;
-        OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
-        boolean unsubscribeWhenDisabled;
-
-        Builder(Context context) {
-            this.context = context;
-        }
 
         public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             openedHandler = handler;
@@ -38,12 +32,10 @@ public class OneSignal {
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            displayOption = option;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            unsubscribeWhenDisabled = set;
             return this;
         }
 
