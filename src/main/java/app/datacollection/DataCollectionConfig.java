@@ -23,7 +23,7 @@ public class DataCollectionConfig {
         this.appContext = storageContext(context);
         // One preferences file per name passed in, so separate instances keep separate stored
         // flags.
-        this.prefs = context.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
+        this.prefs = this.appContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
         this.dependency = dependency;
         // Read once at construction; later changes to prefs or the manifest are not seen by
         // isDataCollectionEnabled.

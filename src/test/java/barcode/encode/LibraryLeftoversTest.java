@@ -46,9 +46,16 @@ public class LibraryLeftoversTest {
     public void dataCollectionReadsTheStoredFlagFirstThenDefaultsToOn() {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(new DataCollectionConfig(context, "one", null).isDataCollectionEnabled());
-        context.getSharedPreferences("com.google.firebase.common.prefs:two", 0).edit()
+        androidx.core.content.ContextCompat.createDeviceProtectedStorageContext(context)
+                .getSharedPreferences("com.google.firebase.common.prefs:two", 0).edit()
                 .putBoolean("firebase_data_collection_default_enabled", false).commit();
         assertFalse(new DataCollectionConfig(context, "two", null).isDataCollectionEnabled());
+    }
+
+    @Test
+    public void dimensionKeepsTheSizeItIsGiven() {
+        assertEquals("2x3", new Dimension(2, 3).toString());
+        assertEquals(new Dimension(2, 3).hashCode(), 65429);
     }
 
     @Test
