@@ -166,6 +166,10 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
+                // A start already pending (the label reads "Loading...") is not posted again.
+                if (videoCallButton.getText().toString().equals("Loading...")) {
+                    return;
+                }
                 // Only connectivity is checked here. Whether the fetch has finished does not
                 // affect this branch.
                 if (isNetworkAvailable(SV_ContinueCall_Activity.this)) {

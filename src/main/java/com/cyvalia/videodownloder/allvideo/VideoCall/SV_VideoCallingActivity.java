@@ -27,6 +27,8 @@ public class SV_VideoCallingActivity extends AppCompatActivity {
 
     AudioManager audioManager;
     int muteCount = 0;
+    // The music volume before the last mute, given back on unmute and when the screen closes muted.
+    int volumeBeforeMute;
     private VideoView videoView;
     private TextureView textureView;
     PreviewConfig imageCapture;
@@ -120,10 +122,11 @@ public class SV_VideoCallingActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if ((muteCount % 2) == 0) {
+                    volumeBeforeMute = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     muteButton.setImageResource(R.drawable.ic_muted);
                 } else {
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeMute, 0);
                     muteButton.setImageResource(R.drawable.voice);
                 }
                 muteCount++;
@@ -134,6 +137,14 @@ public class SV_VideoCallingActivity extends AppCompatActivity {
 
         switchCamera();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if ((muteCount % 2) == 1) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeMute, 0);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.cyvalia.videodownloder.allvideo.VideoCall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +111,7 @@ public class VideoCallTest {
 
         Button call = screen.findViewById(R.id.video_call);
         call.performClick();
+        call.performClick();
         assertEquals("Loading...", call.getText().toString());
         assertTrue(((LottieAnimationView) screen.findViewById(R.id.loti)).isAnimating());
         screen.onBackPressed();
@@ -119,6 +119,7 @@ public class VideoCallTest {
         assertFalse(((LottieAnimationView) screen.findViewById(R.id.loti)).isAnimating());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(SV_VideoCallingActivity.class.getName(), opened(screen));
+        assertNull("a second tap while loading starts no second call", opened(screen));
     }
 
     @Test
@@ -134,7 +135,9 @@ public class VideoCallTest {
     @Test
     public void callScreenSwitchesCameraMutesAndCuts() {
         SV_ContinueCall_Activity.selectedPath = "file:///sdcard/call.mp4";
-        SV_VideoCallingActivity call = open(SV_VideoCallingActivity.class);
+        org.robolectric.android.controller.ActivityController<SV_VideoCallingActivity> screen =
+                Robolectric.buildActivity(SV_VideoCallingActivity.class).setup();
+        SV_VideoCallingActivity call = screen.get();
         assertEquals(CameraX.LensFacing.FRONT, call.imageCapture.getLensFacing());
         call.findViewById(R.id.switch_camera).performClick();
         assertEquals(CameraX.LensFacing.BACK, call.imageCapture.getLensFacing());
@@ -142,16 +145,20 @@ public class VideoCallTest {
         assertEquals(CameraX.LensFacing.FRONT, call.imageCapture.getLensFacing());
 
         AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         ImageView mute = call.findViewById(R.id.mutebutton);
         mute.performClick();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.ic_muted, shadowOf(mute.getDrawable()).getCreatedFromResId());
         mute.performClick();
-        assertNotEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        mute.performClick();
         call.findViewById(R.id.cut_call).performClick();
         assertEquals(SV_ContinueCall_Activity.class.getName(), opened(call));
         assertTrue(call.isFinishing());
+        screen.destroy();
+        assertEquals("closing muted gives the volume back", 5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         SV_ContinueCall_Activity.selectedPath = null;
     }
 }
