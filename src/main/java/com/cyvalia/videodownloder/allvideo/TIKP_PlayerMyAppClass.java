@@ -72,11 +72,10 @@ public class TIKP_PlayerMyAppClass extends AdsApplication {
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
             public void notificationOpened(OSNotificationOpenResult openResult) {
-                // A payload without "external_link" makes getString throw, which lands in the
-                // outer catch, so the tap then opens nothing.
+                // A payload without "external_link" reads as "", so the tap launches the app.
                 try {
                     // An "external_link" in the notification data opens that link, otherwise the app is launched
-                    String referral = new JSONObject(openResult.notification.payload.additionalData + "").getString("external_link");
+                    String referral = new JSONObject(openResult.notification.payload.additionalData + "").optString("external_link");
                     Intent intent;
 
                     if (referral == null || referral.equals("")) {

@@ -231,7 +231,7 @@ public class StartChainTest {
         assertEquals(FirstSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         openNotification("{\"other\":1}");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("no link launches the app", FirstSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
