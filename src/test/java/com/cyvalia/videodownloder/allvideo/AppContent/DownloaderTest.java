@@ -321,6 +321,8 @@ public class DownloaderTest {
         ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(dialog).getNextStartedActivityForResult().intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue("granted already, nothing to ask", open(DailogActivity.class, new Intent(RuntimeEnvironment.getApplication(), DailogActivity.class)).isFinishing());
     }
 
     @Test

@@ -17,10 +17,10 @@ public class DailogActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The overlay permission check only applies from Android M on; on older versions no dialog
-        // is shown.
+        // is shown and this activity closes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // If the permission is already granted, nothing is shown and this activity stays open
-            // with no content.
+            // If the permission is already granted, there is nothing to ask and this activity
+            // closes.
             if (!Settings.canDrawOverlays(this)) {
 
                 DialogFactory.showDialog(DailogActivity.this, "Do you want to allow Quick Download this app over other applications", "Yes", "Cancel", new DialogInterface.OnClickListener() {
@@ -40,7 +40,11 @@ public class DailogActivity extends AppCompatActivity {
                             }
                         });
 
+            } else {
+                finish();
             }
+        } else {
+            finish();
         }
     }
 }

@@ -27,12 +27,12 @@ public class GeneralFileBuilder extends FileBuilder {
 
     public void setFileName() {
         ArrayList<String> parts = new ArrayList<String>();
-        String[] segments = url.split("/");
+        String[] segments = url.split("\\?")[0].split("/");
         for (String str : segments) {
             parts.add(str);
         }
-        // The name is the text after the last "/", query string included, so "clip.mp4?x=1" gets
-        // ".mp4" appended.
+        // The name is the text after the last "/", query string left out, so "clip.mp4?x=1" gives
+        // "clip.mp4".
         String name = parts.get(parts.size() - 1);
         // Names already ending in a listed extension are kept; any other name gets ".mp4"
         // appended, e.g. "clip" becomes "clip.mp4".

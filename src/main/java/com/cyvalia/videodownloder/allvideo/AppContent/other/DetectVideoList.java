@@ -36,9 +36,9 @@ public class DetectVideoList extends BaseActivity {
             @Override
             public void permissionGranted() {
                 boolean hasUrl;
-                // hh is the 12-hour clock with no AM/PM, so 01:05:00 and 13:05:00 on the same day
-                // give the same file name.
-                String timeStamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                // HH is the 24-hour clock, so 01:05:00 and 13:05:00 on the same day give
+                // different file names.
+                String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                 // This overwrites the folder path set in onCreate with a path relative to the
                 // public Downloads directory.
                 DetectVideoList.this.savePath = "/HDVideoDownloads/Video_" + timeStamp + ".mp4";
