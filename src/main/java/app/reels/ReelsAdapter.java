@@ -67,8 +67,8 @@ public class ReelsAdapter extends AAH_VideosAdapter {
     RotateAnimation rotateAnimation;
     private ArrayList<String> favorites = new ArrayList<>();
     /**
-     * Read in onPreExecute and again in onPostExecute. It must be set before execute(), and a
-     * later click can change it while a task is still running.
+     * Taken by DownloadTask when it is constructed, so it must be set before new DownloadTask().
+     * A later click does not change what a running task does.
      */
     private int pendingAction = -1; //1 - download only, 2 - download then share
     /**
@@ -228,6 +228,7 @@ public class ReelsAdapter extends AAH_VideosAdapter {
                 lastIndexOf('/') + 1);
         String storageRoot = Environment.getExternalStorageDirectory().toString();
         ProgressDialog progressDialog;
+        int action = pendingAction;
 
         // Notification manager
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -249,7 +250,7 @@ public class ReelsAdapter extends AAH_VideosAdapter {
 
             // Runs on the main thread before doInBackground, so targetDir is always set here for
             // actions 1 and 2. Any other value leaves it null.
-            if (pendingAction == 1) {
+            if (action == 1) {
                 MESSAGE = "Downloading...";
                 // Download Location Folder
                 targetDir = new
@@ -258,8 +259,10 @@ public class ReelsAdapter extends AAH_VideosAdapter {
 
                 // Play File on click
                 Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
-                notificationIntent.setDataAndType(Uri.parse(targetDir + "/" + fileName),
+                notificationIntent.setDataAndType(FileProvider.getUriForFile(context,
+                        "com.cyvalia.videodownloder.allvideo.provider", new File(targetDir, fileName)),
                         "video/mp4");
+                notificationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Request code 1001 matches the notification id. FLAG_UPDATE_CURRENT replaces the
                 // extras of an earlier pending intent with the same code.
                 PendingIntent intent = PendingIntent.getActivity(context, 1001,
@@ -283,7 +286,7 @@ public class ReelsAdapter extends AAH_VideosAdapter {
                         notificationBuilder.build());
 
                 Toast.makeText(context, "Downloading", Toast.LENGTH_SHORT).show();
-            } else if (pendingAction == 2) {
+            } else if (action == 2) {
                 MESSAGE = "Please Wait...";
                 // Hidden folder used for files to share
                 targetDir = new
@@ -335,7 +338,7 @@ public class ReelsAdapter extends AAH_VideosAdapter {
                     // publishing the progress....
 
                     if (lengthOfFile > 0) {
-                        if (pendingAction == 1) {
+                        if (action == 1) {
                             // Every 1 KB chunk rebuilds and reposts notification 1001, and
                             // setOnlyAlertOnce keeps these updates silent.
                             notificationBuilder.setContentText((int) ((total * 100) / lengthOfFile) + "%");
@@ -357,10 +360,13 @@ public class ReelsAdapter extends AAH_VideosAdapter {
                 output.close();
                 input.close();
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // A partial file is not kept as a download.
+                new File(targetDir, fileName).delete();
+                return null;
             }
 
-            return null;
+            return targetDir.getAbsolutePath() + "/" + fileName;
         }
 
         @Override
@@ -372,21 +378,26 @@ public class ReelsAdapter extends AAH_VideosAdapter {
         protected void onPostExecute(String file_url) {
             System.out.println("Downloaded");
 
-            if (pendingAction == 1) {
+            if (action == 1) {
                 // The ongoing notification is cancelled first. It is then reposted with the same
-                // id as a dismissable "Downloaded" entry, and setProgress(0, 0) removes the bar.
+                // id as a dismissable "Downloaded" (or "Download failed") entry, and
+                // setProgress(0, 0) removes the bar.
                 notificationManager.cancel(1001);
 
                 notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
                 notificationBuilder.setOngoing(false);
                 notificationBuilder.setAutoCancel(true);
-                notificationBuilder.setContentText("Downloaded");
+                notificationBuilder.setContentText(file_url == null ? "Download failed" : "Downloaded");
                 notificationBuilder.setProgress(0, 0, false);
                 notificationManager.notify(1001,
                         notificationBuilder.build());
-            } else if (pendingAction == 2) {
+            } else if (action == 2) {
                 // The dialog was only shown for action 2, so it is only dismissed here.
                 progressDialog.dismiss();
+                if (file_url == null) {
+                    Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/mp4");
@@ -640,7 +651,8 @@ public class ReelsAdapter extends AAH_VideosAdapter {
                             downloadManager.enqueue(request);
                             Toast.makeText(context, "Downloading", Toast.LENGTH_SHORT).show();
                         }
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -685,7 +697,8 @@ public class ReelsAdapter extends AAH_VideosAdapter {
                         pendingAction = 2;
                         new DownloadTask().execute(videoUrls.get(position));
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Toast.makeText(context, "Unable to share", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -729,7 +742,8 @@ public class ReelsAdapter extends AAH_VideosAdapter {
                         pendingAction = 2;
                         new DownloadTask().execute(videoUrls.get(position));
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Toast.makeText(context, "Unable to share", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -144,6 +144,36 @@ public class ReelsTest {
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
     }
 
+    private String notified() {
+        android.app.Notification shown = shadowOf((NotificationManager) reels.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+        return shown == null ? null : String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aShareTappedWhileADownloadRunsLeavesTheDownloadItsOwnEnd() throws Exception {
+        ReelsAdapter.VideoViewHolder first = row(0);
+        ReelsAdapter.VideoViewHolder second = row(1);
+        first.itemView.findViewById(R.id.ivDownloadHome).performClick();
+        second.itemView.findViewById(R.id.ivShareHome).performClick();
+        await(() -> "Downloaded".equals(notified()) && shadowOf(reels).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(reels).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("bob.mp4"));
+    }
+
+    @Test
+    public void aFailedFetchIsReportedAndLeavesNoFile() throws Exception {
+        String gone = "http://127.0.0.1:" + server.getAddress().getPort() + "/gone/carol.mp4";
+        urls.add(gone);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(gone), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ReelsAdapter.VideoViewHolder holder = row(2);
+        holder.itemView.findViewById(R.id.ivShareHome).performClick();
+        await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(reels).getNextStartedActivity());
+        holder.itemView.findViewById(R.id.ivDownloadHome).performClick();
+        await(() -> "Download failed".equals(notified()));
+        assertFalse(new File(HOTP_ReelsActivity.appFolder, "carol.mp4").exists());
+    }
+
     @Test
     public void shareSendsTheCachedCopyOrDownloadsOneFirst() throws Exception {
         File cached = new File(HOTP_ReelsActivity.hiddenFolder, "bob.mp4");

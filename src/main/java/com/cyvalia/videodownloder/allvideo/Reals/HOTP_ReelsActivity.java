@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -74,21 +73,20 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
         Log.e("DWN", "Downloading " + outputFile.getAbsolutePath());
         try {
             URL u = new URL(url);
-            URLConnection conn = u.openConnection();
-            int contentLength = conn.getContentLength();
-
-            DataInputStream stream = new DataInputStream(u.openStream());
-
-            byte[] buffer = new byte[contentLength];
-            stream.readFully(buffer);
-            stream.close();
-
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(outputFile));
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            // Copied in chunks, so a missing length or a large video needs no buffer of its size.
+            try (DataInputStream stream = new DataInputStream(u.openStream());
+                 DataOutputStream fos = new DataOutputStream(new FileOutputStream(outputFile))) {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = stream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
+            }
             Log.e("DWN", "Download Complete " + outputFile.getAbsolutePath());
         } catch (IOException e) {
+            // A partial file would pass for a cached copy, so it goes.
+            outputFile.delete();
         }
     }
 
@@ -147,7 +145,8 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VideoListResponse> call, Throwable t) {
-
+                loadingLayout.setVisibility(View.GONE);
+                noNetLayout.setVisibility(View.VISIBLE);
             }
         });
     }
