@@ -50,10 +50,10 @@ public class SavedListFragment extends Fragment {
     private GridView gridView;
     GridAdapter adapter;
     /**
-     * Static so it survives across instances; set when this fragment starts a viewer so the next
-     * resume reuses the list instead of running a full background reload.
+     * Set when this fragment starts a viewer so its next resume reuses the list instead of running
+     * a full background reload. A recreated fragment starts without it and loads in full.
      */
-    private static boolean fromViewer = false;
+    private boolean fromViewer = false;
     public ArrayList<SavedFileItem> filteredItems = new ArrayList<>();
     SwipeRefreshLayout swipeRefresh;
     public static LinearLayout noMediaView;
@@ -123,6 +123,10 @@ public class SavedListFragment extends Fragment {
         if (myDirectory.isDirectory()) {
             StatusFile statusFile;
             File allFiles[] = myDirectory.listFiles();
+            // listFiles returns null when the folder cannot be read, leaving the list empty.
+            if (allFiles == null) {
+                return;
+            }
             for (int i = 0; i < allFiles.length; i++) {
                 // The file name tags decide whether an entry is listed as a video, as an image, or skipped
                 if ((allFiles[i].getName().contains(StoryConstants.photoTagA) ||
@@ -208,7 +212,8 @@ public class SavedListFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
+            // The grid lets go of the shared list while the background scan refills it.
+            gridView.setAdapter(null);
         }
 
         @Override
@@ -381,19 +386,17 @@ public class SavedListFragment extends Fragment {
         }
 
         /**
-         * Each position is its own view type, so views are never recycled across positions;
-         * convertView is only reused for the same item.
+         * One view type: getView sets the image and the video badge on every call, so any
+         * convertView can be reused, and the count stays right when the list grows.
          */
         @Override
         public int getItemViewType(int position) {
-            return position;
+            return 0;
         }
 
         @Override
         public int getViewTypeCount() {
-            // Must stay above every value returned by getItemViewType; since types are positions
-            // 0..count-1, the count must equal the number of items.
-            return getCount();
+            return 1;
         }
 
         @Override

@@ -60,6 +60,8 @@ public class StatusFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The grid lets go of the shared list while the background scan refills it.
+            StatusFragment.this.gridView.setAdapter(null);
         }
 
         @Override
@@ -318,6 +320,9 @@ public class StatusFragment extends Fragment {
                         StoryFileUtils.copyFile(file, outputFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
+                        Toast.makeText(StatusAdapter.this.context, "Status not downloaded", 0).show();
+                        return;
                     }
                     StatusAdapter.this.statusStore.addRecord(StoryConstants.statusItems.get(i).getName(), outputFile.getName());
                     currentHolder.downloadButton.setVisibility(8);

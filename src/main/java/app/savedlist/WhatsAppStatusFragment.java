@@ -173,6 +173,8 @@ public class WhatsAppStatusFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The grid lets go of the shared list while the background scan refills it.
+            gridView.setAdapter(null);
         }
 
         @Override
@@ -357,6 +359,9 @@ public class WhatsAppStatusFragment extends Fragment {
                         StoryFileUtils.copyFile(file, createSavedFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        createSavedFile.delete();
+                        Toast.makeText(context, "Status not downloaded", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     statusStore.addRecord(StoryConstants.statuses.get(i).getName(), createSavedFile.getName());
                     // The icons are swapped right away instead of waiting for the next getView.

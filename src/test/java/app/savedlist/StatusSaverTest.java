@@ -237,6 +237,75 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void aStatusGoneBeforeItsDownloadIsNotMarkedSaved() throws Exception {
+        File folder = statuses(OLD_FOLDER, "a.jpg", "v1.mp4");
+        HOTP_W_MainActivity home = openHome();
+        GridView images = grid(page(home, StatusFragment.class), R.id.gvimagelist);
+        GridView videos = grid(page(home, WhatsAppStatusFragment.class), R.id.gvvideolist);
+        new File(folder, "a.jpg").delete();
+        new File(folder, "v1.mp4").delete();
+        for (GridView grid : new GridView[]{images, videos}) {
+            View row = grid.getAdapter().getView(0, null, grid);
+            row.findViewById(R.id.imgdownload).performClick();
+            assertEquals("Status not downloaded", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.imgdownload).getVisibility());
+        }
+        assertFalse(new DownloadRecords(home).isDownloaded("a.jpg"));
+        assertFalse(new DownloadRecords(home).isDownloaded("v1.mp4"));
+    }
+
+    @Test
+    public void aReloadThatFindsNothingLeavesNoStaleRows() throws Exception {
+        File folder = statuses(OLD_FOLDER, "a.jpg", "v1.mp4");
+        HOTP_W_MainActivity home = openHome();
+        GridView images = grid(page(home, StatusFragment.class), R.id.gvimagelist);
+        GridView videos = grid(page(home, WhatsAppStatusFragment.class), R.id.gvvideolist);
+        images.getAdapter().getView(0, null, images).findViewById(R.id.imgdownload).performClick();
+        SavedListFragment saved = page(home, SavedListFragment.class);
+        saved.onResume();
+        GridView savedGrid = grid(saved, R.id.gvsavedlist);
+
+        for (File file : folder.listFiles()) file.delete();
+        for (File file : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), StoryConstants.SAVE_FOLDER).listFiles()) file.delete();
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) page.onResume();
+        await(() -> saved.getView().findViewById(R.id.llnomedia).getVisibility() == View.VISIBLE
+                && page(home, StatusFragment.class).getView().findViewById(R.id.llnomedia).getVisibility() == View.VISIBLE
+                && page(home, WhatsAppStatusFragment.class).getView().findViewById(R.id.llnomedia).getVisibility() == View.VISIBLE);
+        assertEquals(null, images.getAdapter());
+        assertEquals(null, videos.getAdapter());
+        assertEquals(null, savedGrid.getAdapter());
+    }
+
+    @Test
+    public void savedPageBackFromTheViewerShowsNewSavesAndSurvivesARecreate() throws Exception {
+        statuses(OLD_FOLDER, "a.jpg", "b.jpg", "c.jpg");
+        org.robolectric.android.controller.ActivityController<HOTP_W_MainActivity> screen =
+                Robolectric.buildActivity(HOTP_W_MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HOTP_W_MainActivity home = screen.get();
+        GridView images = grid(page(home, StatusFragment.class), R.id.gvimagelist);
+        images.getAdapter().getView(0, null, images).findViewById(R.id.imgdownload).performClick();
+        images.getAdapter().getView(1, null, images).findViewById(R.id.imgdownload).performClick();
+        SavedListFragment saved = page(home, SavedListFragment.class);
+        saved.onResume();
+        GridView grid = grid(saved, R.id.gvsavedlist);
+        await(() -> StoryConstants.statusFiles.size() == 2);
+        tap(home, grid, 0);
+
+        images.getAdapter().getView(2, null, images).findViewById(R.id.imgdownload).performClick();
+        for (int pass = 0; pass < 2; pass++) {
+            saved.onResume();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 900, 900);
+            assertEquals(3, grid.getChildCount());
+            tap(home, grid, 0);
+        }
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid(page(screen.get(), SavedListFragment.class), R.id.gvsavedlist).getAdapter().getCount());
+    }
+
+    @Test
     public void emptyStatusFolderShowsTheNoMediaView() throws Exception {
         statuses(OLD_FOLDER);
         HOTP_W_MainActivity home = openHome();

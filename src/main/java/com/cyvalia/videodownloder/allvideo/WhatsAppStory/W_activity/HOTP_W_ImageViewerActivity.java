@@ -56,11 +56,12 @@ public class HOTP_W_ImageViewerActivity extends AppCompatActivity implements Vie
                 downloadRecords.addRecord(currentStory.getName(), dest.getName());
                 StoryConstants.statusItems.get(viewPager.getCurrentItem()).setDownloaded(true);
                 Toast.makeText(getApplicationContext(), StoryConstants.savedMessage, Toast.LENGTH_SHORT).show();
+                findViewById(R.id.llDownload).setVisibility(View.GONE);
+                findViewById(R.id.llDownload1).setVisibility(View.VISIBLE);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Status not downloaded", Toast.LENGTH_SHORT).show();
             }
-            findViewById(R.id.llDownload).setVisibility(View.GONE);
-            findViewById(R.id.llDownload1).setVisibility(View.VISIBLE);
         }
 
         if (selectedButtonId == R.id.btnWhatsApp) {

@@ -37,10 +37,9 @@ import adapters.StatusPagerAdapter;
 public class HOTP_W_MainActivity extends AppCompatActivity implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
-     * Static, so it is reachable from other classes, and every onCreate reassigns it to the newest
-     * instance's pager.
+     * This screen's pager, assigned in onCreate.
      */
-    public static HOTP_W_CustomViewPager pager;
+    public HOTP_W_CustomViewPager pager;
     PagerAdapter adapter;
     TabLayout tabLayout;
     SharedPreferences prefs;
