@@ -2,9 +2,11 @@ package com.cyvalia.videodownloder.allvideo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
@@ -117,15 +119,18 @@ public class AVP_FolderListActivity extends BaseVideoActivity {
             appData.playlist.add(appData.currentVideo);
             AVP_VideoService svc = appData.videoService;
             // With no service yet, playback is only flagged as pending. With a service, it starts
-            // at position 0 and this screen closes.
+            // at position 0 and this screen closes, once no permission screen waits on it.
             if (svc == null) {
                 appData.startPending = true;
             } else {
+                appData.seekPosition = 0L;
                 svc.startPlayback(0L, false);
                 requestOverlayPermission(this,true);
                 // finish() does not return early, so the rest of onCreate still runs, including
                 // the launch count and listener setup.
-                finish();
+                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(this)) {
+                    finish();
+                }
             }
         }
         // This counts every onCreate, so recreation and view intents each add one, e.g. 4 becomes

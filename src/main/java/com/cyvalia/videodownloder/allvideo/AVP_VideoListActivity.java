@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class AVP_VideoListActivity extends BaseVideoActivity {
 
     /**
-     * This is a static copy of "sort_type" read in onCreate. The sort menu updates only the
-     * preference, and onResume reapplies this field.
+     * This is a static copy of "sort_type", read in onCreate and set with the preference by the
+     * sort menu. onResume reapplies this field.
      */
     public static int sortType;
     ImageView moreButton;
@@ -67,18 +67,21 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
                     case R.id.menu_sort_by_az:
                         prefsEditor.putInt("sort_type", 0); // A-Z
                         prefsEditor.apply();
+                        sortType = 0;
                         fragment.sortByNameAscending();
                         return true;
 
                     case R.id.menu_sort_by_za:
                         prefsEditor.putInt("sort_type", 1); // Z-A
                         prefsEditor.apply();
+                        sortType = 1;
                         fragment.reverseOrder();
                         return true;
 
                     case R.id.menu_sort_by_size:
                         prefsEditor.putInt("sort_type", 2); // Size
                         prefsEditor.apply();
+                        sortType = 2;
                         fragment.sortBySizeDescending();
                         return true;
                 }
@@ -361,7 +364,7 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
             fragment = new VideoListFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         }
-        // This applies the value read in onCreate, not the current preference.
+        // This applies the order last chosen, read in onCreate or set by the sort menu.
         switch (sortType) {
             case 0:
             fragment.sortByNameAscending();

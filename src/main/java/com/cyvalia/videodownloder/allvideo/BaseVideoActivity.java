@@ -49,15 +49,20 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
             if (BaseVideoActivity.this.overlayGranted) {
                 BaseVideoActivity.this.restorePlayback();
             }
-            // A pending start plays from the beginning, asks for the overlay permission and closes this screen
+            // A pending start plays from the beginning, asks for the overlay permission and closes
+            // this screen, or waits for the permission screen's result first
             if (BaseVideoActivity.this.appData.startPending) {
                 // Cleared before starting, so a later reconnect does not restart from 0.
                 BaseVideoActivity.this.appData.startPending = false;
+                // The popup goes on from this start, not from an earlier video's position.
+                BaseVideoActivity.this.appData.seekPosition = 0L;
                 BaseVideoActivity.this.appData.videoService.startPlayback(0, false);
                 BaseVideoActivity baseVideoActivity = BaseVideoActivity.this;
                 // Passing true opens the overlay settings screen when permission is missing.
                 baseVideoActivity.requestOverlayPermission(baseVideoActivity, true);
-                BaseVideoActivity.this.finish();
+                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(baseVideoActivity)) {
+                    BaseVideoActivity.this.finish();
+                }
             }
         }
 
@@ -76,7 +81,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     @TargetApi(23)
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (this.overlayRequestCode == requestCode) {
+        // The settings screen answers the same whether or not the permission was given.
+        if (this.overlayRequestCode == requestCode && Settings.canDrawOverlays(this)) {
             this.overlayGranted = true;
             restorePlayback();
         }

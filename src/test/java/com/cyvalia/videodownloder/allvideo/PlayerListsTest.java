@@ -180,6 +180,8 @@ public class PlayerListsTest {
         screen.findViewById(R.id.ivmore).performClick();
         menu(R.id.menu_sort_by_za);
         assertEquals(Arrays.asList("city", "beach", "alps"), shown(videoList(screen), R.id.txtVideoTitle));
+        screen.onResume();
+        assertEquals("back on the screen, the chosen order stays", Arrays.asList("city", "beach", "alps"), shown(videoList(screen), R.id.txtVideoTitle));
         screen.finish();
         AVP_VideoListActivity again = Robolectric.buildActivity(AVP_VideoListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -302,10 +304,19 @@ public class PlayerListsTest {
         Uri clip = Uri.fromFile(new File(camera, "party.mp4"));
         ActivityController<AVP_FolderListActivity> controller = Robolectric.buildActivity(AVP_FolderListActivity.class,
                 new Intent(Intent.ACTION_VIEW, clip).setType("video/*").setData(clip));
+        AppData.getInstance().seekPosition = 20_000;
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AppData.getInstance().playlist.size());
         assertEquals(clip.toString(), AppData.getInstance().currentVideo.getPath());
         assertEquals("party.mp4", AppData.getInstance().currentVideo.getTitle());
+
+        AVP_FolderListActivity screen = controller.get();
+        assertFalse("the screen waits for the overlay permission's answer", screen.isFinishing());
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.overlayGranted);
+        assertEquals("the popup goes on from the start, not an earlier position", 0, service.getPlayer().getCurrentPosition());
     }
 }
