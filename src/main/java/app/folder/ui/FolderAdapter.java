@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pesonal.adsdk.AdManager;
-import com.cyvalia.videodownloder.allvideo.AVP_FolderListActivity;
 import com.cyvalia.videodownloder.allvideo.AVP_PlayVideoActivity;
 import com.cyvalia.videodownloder.allvideo.AVP_SearchActivity;
 import com.cyvalia.videodownloder.allvideo.AVP_VideoListActivity;
@@ -73,8 +72,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (s == 0) {
             Log.e("aks", "admob1" + AllBtnActivity.clickCount);
-            // The cast requires context to be an AVP_FolderListActivity.
-            AdManager.getInstance((AVP_FolderListActivity) context).showAd((AVP_FolderListActivity) context, new AdManager.AdListener() {
+            AdManager.getInstance(activity).showAd(activity, new AdManager.AdListener() {
                 @Override
                 public void onShow() {
 
@@ -86,7 +84,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
         } else {
             Log.e("aks", "admob2" + AllBtnActivity.clickCount);
-            AdManager.getInstance((AVP_FolderListActivity) context).showAlternateAd((AVP_FolderListActivity) context, new AdManager.AdListener() {
+            AdManager.getInstance(activity).showAlternateAd(activity, new AdManager.AdListener() {
                 @Override
                 public void onShow() {
 
@@ -124,7 +122,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (s == 0) {
             Log.e("aks", "admob1" + AllBtnActivity.clickCount);
-            AdManager.getInstance((AVP_FolderListActivity) context).showAd((AVP_FolderListActivity) context, new AdManager.AdListener() {
+            AdManager.getInstance(activity).showAd(activity, new AdManager.AdListener() {
                 @Override
                 public void onShow() {
 
@@ -136,7 +134,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
         } else {
             Log.e("aks", "admob2" + AllBtnActivity.clickCount);
-            AdManager.getInstance((AVP_FolderListActivity) context).showAlternateAd((AVP_FolderListActivity) context, new AdManager.AdListener() {
+            AdManager.getInstance(activity).showAlternateAd(activity, new AdManager.AdListener() {
                 @Override
                 public void onShow() {
 

@@ -339,7 +339,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
     private int getSystemBrightness() {
         try {
-            return Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            // The setting runs 0..255; the bar runs 0..100.
+            return Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return 70;
@@ -1176,8 +1177,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         // Brightness Seek Bar
         brightnessSeekBar = (SeekBar) this.findViewById(R.id.seekBar_brightness);
         brightnessSeekBar.setMax(100);
-        // The system brightness is set directly on a bar whose max is 100. SeekBar clamps larger
-        // values to 100. If the setting is missing, 70 is used.
+        // The system brightness, as a percentage, on a bar whose max is 100. If the setting is
+        // missing, 70 is used.
         brightnessSeekBar.setProgress(getSystemBrightness());
 
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1639,7 +1640,13 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         // OPTION_CLOSEST returns the frame nearest that time rather than the nearest sync frame.
         long timeInMicrosecond1 = TimeUnit.MILLISECONDS.toMicros(playerHolder.getPlayer().getCurrentPosition());
         screenshotBitmap = mMMR.getFrameAtTime(timeInMicrosecond1, MediaMetadataRetriever.OPTION_CLOSEST);
-        MediaPlayer.create(this, R.raw.ss_sound).start();
+        try {
+            mMMR.release();
+        } catch (IOException ignored) {
+        }
+        MediaPlayer shutterSound = MediaPlayer.create(this, R.raw.ss_sound);
+        shutterSound.setOnCompletionListener(MediaPlayer::release);
+        shutterSound.start();
         saveScreenshot(screenshotBitmap);
         final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         getLayoutInflater();
@@ -1679,6 +1686,15 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         File file = new File(myNewFolder, fileName);
         file.renameTo(file);
 
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // JPEG at quality 100.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        // Scanned once written, so the gallery finds the whole image.
         MediaScannerConnection.scanFile(this, new String[]{myDir.getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + "/" + fileName}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
@@ -1686,18 +1702,6 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                         new StringBuilder().append("-> uri=").append(uri);
                     }
                 });
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-
-            // JPEG at quality 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-
-        }
 
     }
 
@@ -1776,6 +1780,12 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // With no player, as when the system brings this screen back without the playback
+        // service, there is nothing to show or control.
+        if (playerHolder.getPlayer() == null) {
+            finish();
+            return;
+        }
         initActivity(bundle, SleepTimerStore.getInstance(this),
                 PreferenceManager.getDefaultSharedPreferences(this), SleepTimerScheduler.getInstance(this),
                 SleepTimerNotifier.getInstance(this));
@@ -1863,6 +1873,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         // the alarm. Example: an expiry 90 s away gives a 90000 ms countdown. A past or missing
         // expiry only resets the UI.
         if (expires != null && expires.getTime() > now.getTimeInMillis()) {
+            if (sleepCountDown != null) {
+                sleepCountDown.cancel();
+            }
             sleepCountDown = new SleepCountDownTimer(expires.getTime() - now.getTimeInMillis()).start();
             sleepTimerManager.schedule(expires);
             getApplicationContext().getSharedPreferences("SleepTimerPrefs", Context.MODE_MULTI_PROCESS)

@@ -107,8 +107,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        // The service reference is global, so it can be set by another screen's connection too.
-        if (AppData.getInstance().videoService != null) {
+        // onCreate bound this screen's connection, whether or not it has connected yet.
+        if (serviceIntent != null) {
             unbindService(this.serviceConnection);
         }
     }

@@ -120,6 +120,9 @@ public class PlayerScreenTest {
         click(screen, R.id.btn_skip_pre);
         assertEquals("one", data.currentVideo.getTitle());
         service.pause();
+
+        data.videoService = null;
+        assertTrue("with no player the screen closes", Robolectric.buildActivity(AVP_PlayVideoActivity.class).create().get().isFinishing());
     }
 
     @Test

@@ -200,7 +200,7 @@ public class AVP_Utils {
                     return addFlags.setType("video/mp4");
                 }
                 addFlags = new Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(1);
-                return addFlags.setType("file/*");
+                return addFlags.setType("video/*");
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 Toast.makeText(context, e.getMessage(), 0).show();
