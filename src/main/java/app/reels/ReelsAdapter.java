@@ -401,8 +401,7 @@ public class ReelsAdapter extends AAH_VideosAdapter {
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/mp4");
-                File media = new
-                        File(targetDir.getAbsolutePath() + "/" + fileName);
+                File media = new File(file_url);
                 share.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(context,
                                 "com.cyvalia.videodownloder.allvideo.provider", media));

@@ -2,11 +2,9 @@ package com.cyvalia.videodownloder.allvideo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
@@ -125,10 +123,9 @@ public class AVP_FolderListActivity extends BaseVideoActivity {
             } else {
                 appData.seekPosition = 0L;
                 svc.startPlayback(0L, false);
-                requestOverlayPermission(this,true);
                 // finish() does not return early, so the rest of onCreate still runs, including
                 // the launch count and listener setup.
-                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(this)) {
+                if (!requestOverlayPermission(this,true)) {
                     finish();
                 }
             }

@@ -1476,12 +1476,6 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         playerView = (PlayerView) findViewById(R.id.player_view);
         playerView.requestFocus();
 
-        // The player view is bound and the gesture overlay views are looked up only when a player
-        // exists. Otherwise those fields stay null.
-        if (playerHolder.getPlayer() == null) {
-            return;
-        }
-
         playerView.setPlayer(playerHolder.getPlayer());
         playerView.setResizeMode(resizeMode);
 

@@ -59,8 +59,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
                 BaseVideoActivity.this.appData.videoService.startPlayback(0, false);
                 BaseVideoActivity baseVideoActivity = BaseVideoActivity.this;
                 // Passing true opens the overlay settings screen when permission is missing.
-                baseVideoActivity.requestOverlayPermission(baseVideoActivity, true);
-                if (Build.VERSION.SDK_INT <= 22 || Settings.canDrawOverlays(baseVideoActivity)) {
+                if (!baseVideoActivity.requestOverlayPermission(baseVideoActivity, true)) {
                     BaseVideoActivity.this.finish();
                 }
             }
@@ -108,9 +107,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // onCreate bound this screen's connection, whether or not it has connected yet.
-        if (serviceIntent != null) {
-            unbindService(this.serviceConnection);
-        }
+        unbindService(this.serviceConnection);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -126,8 +123,11 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
         return true;
     }
 
+    /**
+     * Returns true when it opened the overlay settings screen, whose result is still to come.
+     */
     @SuppressLint("NewApi")
-    public void requestOverlayPermission(Context context, boolean startOverlayService) {
+    public boolean requestOverlayPermission(Context context, boolean startOverlayService) {
         // API 22 and below grant overlays at install time. canDrawOverlays exists only from API
         // 23, which is why NewApi is suppressed.
         if (Build.VERSION.SDK_INT <= 22) {
@@ -137,7 +137,9 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
         } else if (startOverlayService) {
             // The result comes back through onActivityResult with overlayRequestCode.
             startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())), this.overlayRequestCode);
+            return true;
         }
+        return false;
     }
 
     /**
