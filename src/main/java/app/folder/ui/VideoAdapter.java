@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.CustomDialog;
-import dialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -309,7 +309,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // Handle delete option
     private void onDeleteOption(BottomSheetDialog bottomSheetDialog, final VideoItem video, View v) {
         bottomSheetDialog.dismiss();
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.title(context.getString(R.string.delete_video))
                 .content(context.getString(R.string.confirm) + " " + video.getTitle() + " ?")
                 .positiveText(context.getString(R.string.confirm_delete))
@@ -385,7 +385,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // Handle delete confirmation
-    private void onDeleteConfirmed(VideoItem video, CustomDialog dialog, DialogAction which) {
+    private void onDeleteConfirmed(VideoItem video, MaterialDialog dialog, DialogAction which) {
         // The list changes only when the file existed and was deleted. Otherwise nothing on screen
         // changes, and the confirmation dialog is not dismissed in this method.
         File file = new File(video.getPath());

@@ -21,8 +21,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import model.VideoItem;
-import permission.PermissionCallback;
-import permission.PermissionRequest;
+import pl.tajchert.nammu.PermissionCallback;
+import pl.tajchert.nammu.PermissionRequest;
 
 public class AVP_Utils {
 

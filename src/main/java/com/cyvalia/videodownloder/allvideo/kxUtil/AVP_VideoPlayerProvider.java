@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.Objects;
 
-import compat.CompatCursorWrapper;
+import com.commonsware.cwac.provider.LegacyCompatCursorWrapper;
 
 public class AVP_VideoPlayerProvider extends FileProvider {
     @Override
@@ -17,7 +17,7 @@ public class AVP_VideoPlayerProvider extends FileProvider {
         Cursor cursor = super.query(uri, strArr, str, strArr2, str2);
         // Throws if the superclass returns no cursor rather than wrapping null.
         Objects.requireNonNull(cursor);
-        return new CompatCursorWrapper(cursor);
+        return new LegacyCompatCursorWrapper(cursor);
     }
 
     public static Uri getShareUri(Context context, File file) {

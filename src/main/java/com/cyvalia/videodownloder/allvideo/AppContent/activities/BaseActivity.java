@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvalia.videodownloder.allvideo.kxUtil.AVP_Utils;
 
-import permission.PermissionCallback;
+import pl.tajchert.nammu.PermissionCallback;
 
 /**
  * Base of the downloader's screens: it asks for storage access before a download.

@@ -2,7 +2,7 @@
  * Stand-in for Nammu's PermissionRequest (a runtime-permission helper that no registry serves here):
  * a pending request, known by its request code, with the callback that its result goes to.
  */
-package permission;
+package pl.tajchert.nammu;
 
 public class PermissionRequest {
     private final int requestCode;

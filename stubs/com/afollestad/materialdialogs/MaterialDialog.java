@@ -2,20 +2,20 @@
  * Stand-in for material-dialogs' MaterialDialog and its Builder (its served build needs the pre-AndroidX
  * support library): a title, a message and two buttons over the platform AlertDialog.
  */
-package dialogs;
+package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
 
-public class CustomDialog {
+public class MaterialDialog {
 
     public interface SingleButtonCallback {
-        void onClick(CustomDialog dialog, DialogAction which);
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
     private final AlertDialog dialog;
 
-    private CustomDialog(AlertDialog dialog) {
+    private MaterialDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -23,49 +23,49 @@ public class CustomDialog {
         dialog.dismiss();
     }
 
-    public static class DialogBuilder {
+    public static class Builder {
         private final AlertDialog.Builder builder;
         private String positiveText;
         private String negativeText;
         private SingleButtonCallback onPositive;
         private SingleButtonCallback onNegative;
 
-        public DialogBuilder(Context context) {
+        public Builder(Context context) {
             builder = new AlertDialog.Builder(context);
         }
 
-        public DialogBuilder title(String title) {
+        public Builder title(String title) {
             builder.setTitle(title);
             return this;
         }
 
-        public DialogBuilder content(String content) {
+        public Builder content(String content) {
             builder.setMessage(content);
             return this;
         }
 
-        public DialogBuilder positiveText(String text) {
+        public Builder positiveText(String text) {
             positiveText = text;
             return this;
         }
 
-        public DialogBuilder negativeText(String text) {
+        public Builder negativeText(String text) {
             negativeText = text;
             return this;
         }
 
-        public DialogBuilder onPositive(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        public DialogBuilder onNegative(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
 
-        public CustomDialog show() {
-            final CustomDialog[] shown = new CustomDialog[1];
+        public MaterialDialog show() {
+            final MaterialDialog[] shown = new MaterialDialog[1];
             if (positiveText != null) {
                 builder.setPositiveButton(positiveText, (d, w) -> {
                     if (onPositive != null) onPositive.onClick(shown[0], DialogAction.POSITIVE);
@@ -76,7 +76,7 @@ public class CustomDialog {
                     if (onNegative != null) onNegative.onClick(shown[0], DialogAction.NEGATIVE);
                 });
             }
-            shown[0] = new CustomDialog(builder.show());
+            shown[0] = new MaterialDialog(builder.show());
             return shown[0];
         }
     }

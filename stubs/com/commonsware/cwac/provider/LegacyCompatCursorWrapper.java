@@ -2,20 +2,20 @@
  * Stand-in for cwac-provider's compatibility cursor (not served here): a FileProvider cursor that also
  * answers the _data and mime_type columns that older share targets ask for.
  */
-package compat;
+package com.commonsware.cwac.provider;
 
 import android.database.Cursor;
 import android.database.CursorWrapper;
 
 import java.util.Arrays;
 
-public class CompatCursorWrapper extends CursorWrapper {
+public class LegacyCompatCursorWrapper extends CursorWrapper {
     private static final String DATA = "_data";
     private static final String MIME_TYPE = "mime_type";
     private final int fakeData;
     private final int fakeMime;
 
-    public CompatCursorWrapper(Cursor cursor) {
+    public LegacyCompatCursorWrapper(Cursor cursor) {
         super(cursor);
         fakeData = cursor.getColumnIndex(DATA) < 0 ? cursor.getColumnCount() : -1;
         fakeMime = cursor.getColumnIndex(MIME_TYPE) < 0 ? cursor.getColumnCount() + (fakeData < 0 ? 0 : 1) : -1;

@@ -1,5 +1,5 @@
 /* Stand-in for Nammu's PermissionCallback (see PermissionRequest): told whether a request was granted. */
-package permission;
+package pl.tajchert.nammu;
 
 public interface PermissionCallback {
     void permissionGranted();
