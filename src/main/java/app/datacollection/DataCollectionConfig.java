@@ -32,7 +32,7 @@ public class DataCollectionConfig {
 
     // On API 24+ switches to device-protected storage unless the context already uses it.
     private static Context storageContext(Context context) {
-        return (Build.VERSION.SDK_INT < 24 || ContextCompat.isDeviceProtectedStorage(context)) ? context : ContextCompat.createDeviceProtectedStorageContext(context);
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || ContextCompat.isDeviceProtectedStorage(context)) ? context : ContextCompat.createDeviceProtectedStorageContext(context);
     }
 
     /**
@@ -47,7 +47,7 @@ public class DataCollectionConfig {
             PackageManager packageManager = this.appContext.getPackageManager();
             if (packageManager != null) {
                 // 128 is PackageManager.GET_META_DATA; without it, metaData is not filled in.
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.appContext.getPackageName(), 128);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.appContext.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo == null) {
                     return true;
                 }

@@ -166,7 +166,7 @@ public class SavedListFragment extends Fragment {
         Collections.sort(StoryConstants.statusFiles, new Comparator<StatusFile>() {
             @Override
             public int compare(StatusFile lhs, StatusFile rhs) {
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     return rhs.getDate() > lhs.getDate() ? 1 : (rhs.getDate() == lhs.getDate() ? 0 : -1);
                 else {
                     // Arguments are swapped on purpose (rhs into lmod) so compareTo yields
@@ -189,17 +189,17 @@ public class SavedListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hotp_w_saved_list_fragment, container, false);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.saveImageSwipeRefreshLayout);
+        swipeRefresh = view.findViewById(R.id.saveImageSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 new LoadFilesTask().execute();
             }
         });
-        gridView = (GridView) view.findViewById(R.id.gvsavedlist);
+        gridView = view.findViewById(R.id.gvsavedlist);
         // Constructed only for its side effects; the instance is not kept.
         new DownloadRecords(getActivity());
-        noMediaView = (LinearLayout) view.findViewById(R.id.llnomedia);
+        noMediaView = view.findViewById(R.id.llnomedia);
         return view;
     }
 
@@ -405,8 +405,8 @@ public class SavedListFragment extends Fragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.hotp_w_saved_list_adapter, null);
                 holder = new ViewHolder();
-                holder.image = (HOTP_W_SquareImageView) convertView.findViewById(R.id.imgView);
-                holder.videoIcon = (ImageView) convertView.findViewById(R.id.imgVideo);
+                holder.image = convertView.findViewById(R.id.imgView);
+                holder.videoIcon = convertView.findViewById(R.id.imgVideo);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

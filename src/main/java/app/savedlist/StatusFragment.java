@@ -82,7 +82,7 @@ public class StatusFragment extends Fragment {
                 StatusFragment statusFragment = StatusFragment.this;
                 statusFragment.adapter = new StatusAdapter(statusFragment.getActivity());
                 StatusFragment.this.gridView.setAdapter(StatusFragment.this.adapter);
-                StatusFragment.this.emptyView.setVisibility(8);
+                StatusFragment.this.emptyView.setVisibility(View.GONE);
                 StatusFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long j) {
@@ -123,7 +123,7 @@ public class StatusFragment extends Fragment {
                 // A fresh list replaces the shared one when nothing was found.
                 StoryConstants.statusItems = new ArrayList<>();
                 StoryConstants.statusItems.clear();
-                StatusFragment.this.emptyView.setVisibility(0);
+                StatusFragment.this.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -131,16 +131,16 @@ public class StatusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.hotp_w_imagefregment, viewGroup, false);
-        this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.recentImageSwipeRefreshLayout);
+        this.swipeRefresh = inflate.findViewById(R.id.recentImageSwipeRefreshLayout);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 new LoadStatusesTask().execute(new Void[0]);
             }
         });
-        this.gridView = (GridView) inflate.findViewById(R.id.gvimagelist);
+        this.gridView = inflate.findViewById(R.id.gvimagelist);
         new DownloadRecords(getContext());
-        this.emptyView = (LinearLayout) inflate.findViewById(R.id.llnomedia);
+        this.emptyView = inflate.findViewById(R.id.llnomedia);
         return inflate;
     }
 
@@ -163,7 +163,7 @@ public class StatusFragment extends Fragment {
         if (!statusesLoaded) {
             new LoadStatusesTask().execute(new Void[0]);
         } else if (StoryConstants.statusItems.size() <= 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else if (this.adapter != null) {
             loadStatuses();
             sortStatuses();
@@ -225,7 +225,7 @@ public class StatusFragment extends Fragment {
         Collections.sort(StoryConstants.statusItems, new Comparator<SavedFileItem>() {
             @Override
             public int compare(SavedFileItem savedFileItem, SavedFileItem savedFileItem2) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Newest first: the item with the larger lastModified sorts earlier. Both
                     // branches give the same order; equal dates compare as 0.
                     return savedFileItem2.getDate() > savedFileItem.getDate() ? 1 : savedFileItem2.getDate() == savedFileItem.getDate() ? 0 : -1;
@@ -289,14 +289,14 @@ public class StatusFragment extends Fragment {
                 currentHolder = (ViewHolder) view.getTag();
             }
             if (StatusFragment.this.actionMode != null) {
-                currentHolder.checkBox.setVisibility(0);
+                currentHolder.checkBox.setVisibility(View.VISIBLE);
                 // selected must be sized to at least getCount before action mode is active, or
                 // this indexes past its end.
                 currentHolder.checkBox.setChecked(this.selected[i]);
                 currentHolder.checkBox.setTag(Integer.valueOf(i));
                 currentHolder.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
             } else {
-                currentHolder.checkBox.setVisibility(8);
+                currentHolder.checkBox.setVisibility(View.GONE);
             }
             currentHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -321,24 +321,24 @@ public class StatusFragment extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                         outputFile.delete();
-                        Toast.makeText(StatusAdapter.this.context, "Status not downloaded", 0).show();
+                        Toast.makeText(StatusAdapter.this.context, "Status not downloaded", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     StatusAdapter.this.statusStore.addRecord(StoryConstants.statusItems.get(i).getName(), outputFile.getName());
-                    currentHolder.downloadButton.setVisibility(8);
-                    currentHolder.savedIcon.setVisibility(0);
-                    Toast.makeText(StatusAdapter.this.context, "Status downloaded", 0).show();
+                    currentHolder.downloadButton.setVisibility(View.GONE);
+                    currentHolder.savedIcon.setVisibility(View.VISIBLE);
+                    Toast.makeText(StatusAdapter.this.context, "Status downloaded", Toast.LENGTH_SHORT).show();
                 }
             });
             Glide.with(this.context).load(StoryConstants.statusItems.get(i).getPath()).into(currentHolder.imageView);
             // The download state is re-read from the store on every bind, so a rebound row
             // reflects downloads made elsewhere.
             if (this.statusStore.isDownloaded(StoryConstants.statusItems.get(i).getName())) {
-                currentHolder.downloadButton.setVisibility(8);
-                currentHolder.savedIcon.setVisibility(0);
+                currentHolder.downloadButton.setVisibility(View.GONE);
+                currentHolder.savedIcon.setVisibility(View.VISIBLE);
             } else {
-                currentHolder.downloadButton.setVisibility(0);
-                currentHolder.savedIcon.setVisibility(8);
+                currentHolder.downloadButton.setVisibility(View.VISIBLE);
+                currentHolder.savedIcon.setVisibility(View.GONE);
             }
             return view2;
         }

@@ -75,7 +75,7 @@ public class WhatsAppStatusFragment extends Fragment {
             adapter.notifyDataSetChanged();
         } else {
             // 0 is View.VISIBLE, so the empty-state layout is shown.
-            emptyLayout.setVisibility(0);
+            emptyLayout.setVisibility(View.VISIBLE);
         }
         needsReload = false;
     }
@@ -131,7 +131,7 @@ public class WhatsAppStatusFragment extends Fragment {
         Collections.sort(StoryConstants.statuses, new Comparator<StatusItem>() {
             @Override
             public int compare(StatusItem statusItem, StatusItem statusItem2) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     int i = (statusItem2.getTimestamp() > statusItem.getTimestamp() ? 1 : (statusItem2.getTimestamp() == statusItem.getTimestamp() ? 0 : -1));
                     return i > 0 ? 1 : i < 0 ? -1 : 0;
                 } else {
@@ -151,7 +151,7 @@ public class WhatsAppStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.hotp_recent, viewGroup, false);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.recentVideoSwipeRefreshLayout);
+        swipeRefreshLayout = inflate.findViewById(R.id.recentVideoSwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -159,9 +159,9 @@ public class WhatsAppStatusFragment extends Fragment {
             }
         });
 
-        gridView = (GridView) inflate.findViewById(R.id.gvvideolist);
+        gridView = inflate.findViewById(R.id.gvvideolist);
         new DownloadRecords(getActivity());
-        emptyLayout = (LinearLayout) inflate.findViewById(R.id.llnomedia);
+        emptyLayout = inflate.findViewById(R.id.llnomedia);
 
         return inflate;
     }
@@ -196,7 +196,7 @@ public class WhatsAppStatusFragment extends Fragment {
                 adapter = new StatusAdapter(getActivity());
                 gridView.setAdapter(adapter);
                 // 8 is View.GONE, so the empty-state layout is hidden while the grid has items.
-                emptyLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -249,7 +249,7 @@ public class WhatsAppStatusFragment extends Fragment {
                 // empty-state layout is shown.
                 StoryConstants.statuses = new ArrayList<>();
                 StoryConstants.statuses.clear();
-                emptyLayout.setVisibility(0);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -296,11 +296,11 @@ public class WhatsAppStatusFragment extends Fragment {
             if (view == null) {
                 view2 = LayoutInflater.from(this.context).inflate(R.layout.hotp_w_video_row, null);
                 viewHolder = new ViewHolder();
-                viewHolder.thumbnail = (ImageView) view2.findViewById(R.id.imgView);
-                HOTP_W_SquareFrameLayout hotp_w_squareFrameLayout = (HOTP_W_SquareFrameLayout) view2.findViewById(R.id.llsquarelayout);
-                viewHolder.downloadButton = (ImageView) view2.findViewById(R.id.imgdownload);
-                viewHolder.savedIcon = (ImageView) view2.findViewById(R.id.imgsaved);
-                viewHolder.checkBox = (AppCompatCheckBox) view2.findViewById(R.id.grid_item_checkbox1);
+                viewHolder.thumbnail = view2.findViewById(R.id.imgView);
+                HOTP_W_SquareFrameLayout hotp_w_squareFrameLayout = view2.findViewById(R.id.llsquarelayout);
+                viewHolder.downloadButton = view2.findViewById(R.id.imgdownload);
+                viewHolder.savedIcon = view2.findViewById(R.id.imgsaved);
+                viewHolder.checkBox = view2.findViewById(R.id.grid_item_checkbox1);
 
                 view2.setTag(viewHolder);
             } else {

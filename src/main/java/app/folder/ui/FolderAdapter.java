@@ -112,7 +112,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         AppData.getInstance().playlist = folder.getVideos();
         AppData.getInstance().mediaSource = folder;
-        AppData.getInstance().currentVideo = (VideoItem) folder.getVideos().get(0);
+        AppData.getInstance().currentVideo = folder.getVideos().get(0);
 
         AppData.getInstance().videoService.prepareVideo(AppData.getInstance().seekPosition, false);
         // Same alternating ad choice as openFolder; the player screen opens from onShow, while the
@@ -165,7 +165,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         AppData.getInstance().mediaSource = folder;
         AppData.getInstance().playlist = folder.getVideos();
 
-        AppData.getInstance().currentVideo = (VideoItem) folder.getVideos().get(0);
+        AppData.getInstance().currentVideo = folder.getVideos().get(0);
 
         AppData.getInstance().videoService.prepareVideo(AppData.getInstance().seekPosition, false);
 
@@ -195,11 +195,11 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             this.itemView = itemView;
 
-            llMain = (FrameLayout) itemView.findViewById(R.id.ll_main);
-            nameView = (TextView) itemView.findViewById(R.id.txtFolderName);
-            pathView = (TextView) itemView.findViewById(R.id.txtFolderPath);
-            sizeView = (TextView) itemView.findViewById(R.id.txtFolderSize);
-            optionView = (ImageView) itemView.findViewById(R.id.imageViewOption);
+            llMain = itemView.findViewById(R.id.ll_main);
+            nameView = itemView.findViewById(R.id.txtFolderName);
+            pathView = itemView.findViewById(R.id.txtFolderPath);
+            sizeView = itemView.findViewById(R.id.txtFolderSize);
+            optionView = itemView.findViewById(R.id.imageViewOption);
 
             // Selected text views can run marquee scrolling when their layout asks for it.
             nameView.setSelected(true);

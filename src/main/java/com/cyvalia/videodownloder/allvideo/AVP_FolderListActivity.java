@@ -263,7 +263,7 @@ public class AVP_FolderListActivity extends BaseVideoActivity {
                 // Without a service or a current video, only a short toast is shown (duration 0).
                 // Otherwise the player opens from the ad's onShow callback.
                 if (appData.videoService == null || appData.currentVideo == null) {
-                    Toast.makeText(AVP_FolderListActivity.this, AVP_FolderListActivity.this.getString(R.string.no_video_playing), 0).show();
+                    Toast.makeText(AVP_FolderListActivity.this, AVP_FolderListActivity.this.getString(R.string.no_video_playing), Toast.LENGTH_SHORT).show();
                 } else {
                     // clickCount is a static on AllBtnActivity shared across screens. It is
                     // incremented before the ad, so taps alternate: count 0 shows ad A and becomes

@@ -251,18 +251,18 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View content = getLayoutInflater().inflate(R.layout.avp_content_video_info, null);
-        final TextView txtName = (TextView) content.findViewById(R.id.txtVideoTitle);
+        final TextView txtName = content.findViewById(R.id.txtVideoTitle);
         txtName.setText(video.getTitle());
 
-        final TextView txtPath = (TextView) content.findViewById(R.id.txtLocation_value);
+        final TextView txtPath = content.findViewById(R.id.txtLocation_value);
         txtPath.setText(video.getPath());
         txtPath.setSelected(true);
 
-        final TextView txtFormat = (TextView) content.findViewById(R.id.txtFormat_value);
+        final TextView txtFormat = content.findViewById(R.id.txtFormat_value);
         String ext = AVP_Utils.getFileExtension(video.getPath());
         txtFormat.setText(ext);
 
-        final TextView txtSize = (TextView) content.findViewById(R.id.txtFileSize_value);
+        final TextView txtSize = content.findViewById(R.id.txtFileSize_value);
         txtSize.setText(video.getSize());
 
         builder.setView(content);
@@ -285,7 +285,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
         getDisplaySize();
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -305,8 +305,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         this.sleepTimerManager = sleepTimerScheduler;
         this.sleepTimerNotifier = sleepTimerNotifier;
 
-        timeRemainingView = (TextView) findViewById(R.id.time_remaining_view);
-        sleepTimerButton = (ImageView) findViewById(R.id.btn_sleeptimer);
+        timeRemainingView = findViewById(R.id.time_remaining_view);
+        sleepTimerButton = findViewById(R.id.btn_sleeptimer);
         sleepTimerMode = PreferenceManager.getDefaultSharedPreferences(this).getInt("SLEEPTIMER", 0);
         // SLEEPTIMER 0 shows the remaining-time view with the selected icon. startTimer always
         // writes 0.
@@ -444,7 +444,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
     @SuppressLint("NewApi")
     public void requestPopupPlayer(Context ctx, boolean promptOnly) {
         // Up to API 22 no overlay permission is needed
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Below API 23 no overlay permission exists, so the popup starts directly.
             stopAndFinish();
             return;
@@ -511,7 +511,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (overlayRequestCode == requestCode) {
@@ -799,7 +799,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                 // set dialog content view
                 dialog.setContentView(R.layout.avp_speed_playback_dialog);
                 // get seek bar view from dialog
-                SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_playback);
+                SeekBar seekBar = dialog.findViewById(R.id.seekbar_playback);
                 // get text view from dialog
                 final TextView textView = dialog.findViewById(R.id.value_playback);
                 // set seek bar properly according to playback speed
@@ -855,7 +855,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                     }
                 });
 
-                ImageView resetPlayback = (ImageView) dialog.findViewById(R.id.reset_playback_icon);
+                ImageView resetPlayback = dialog.findViewById(R.id.reset_playback_icon);
                 resetPlayback.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -887,7 +887,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
             }
         });
 
-        muteButton = (ImageView) findViewById(R.id.btn_muteunmute);
+        muteButton = findViewById(R.id.btn_muteunmute);
         if (LayoutPrefs.getInstance(this).isMuted()) {
             muteState = "1";
             muteButton.setImageDrawable(getDrawable(R.drawable.ic_mute_selected));
@@ -925,9 +925,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
             }
         });
 
-        TextView rotateText = (TextView)findViewById(R.id.tvrotatetext);
-        repeatModeIcon = (MaterialIconView) findViewById(R.id.btn_repeatMode);
-        repeatButtonmy = (ImageView) findViewById(R.id.btn_repeatModemy);
+        TextView rotateText = findViewById(R.id.tvrotatetext);
+        repeatModeIcon = findViewById(R.id.btn_repeatMode);
+        repeatButtonmy = findViewById(R.id.btn_repeatModemy);
         if (LayoutPrefs.getInstance(this).isRepeatOn()) {
             repeatButtonmy.setImageDrawable(getDrawable(R.drawable.ic_repeat));
             repeatButtonmy.setBackground(getResources().getDrawable(R.drawable.deselct));
@@ -949,7 +949,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         repeatModeIcon.setOnClickListener(view -> onRepeatModeClick(view));
         repeatButtonmy.setOnClickListener(view -> onRepeatClick(view));
 
-        equalizerButton = (ImageView) findViewById(R.id.btneualizer);
+        equalizerButton = findViewById(R.id.btneualizer);
         equalizerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1158,7 +1158,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
             }
         });
 
-        backgroundAudioButton = (ImageView) findViewById(R.id.btn_bgAudio);
+        backgroundAudioButton = findViewById(R.id.btn_bgAudio);
 
         // Check if background audio is enabled
         if (LayoutPrefs.getInstance(this).isBackgroundPlayOn()) {
@@ -1171,11 +1171,11 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
         backgroundAudioButton.setOnClickListener(view -> onBackgroundAudioClick(view));
 
-        rotationButton = (ImageView) findViewById(R.id.btn_btnRotation);
+        rotationButton = findViewById(R.id.btn_btnRotation);
         rotationButton.setOnClickListener(view -> onRotateClick(view));
 
         // Brightness Seek Bar
-        brightnessSeekBar = (SeekBar) this.findViewById(R.id.seekBar_brightness);
+        brightnessSeekBar = this.findViewById(R.id.seekBar_brightness);
         brightnessSeekBar.setMax(100);
         // The system brightness, as a percentage, on a bar whose max is 100. If the setting is
         // missing, 70 is used.
@@ -1203,7 +1203,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
             }
         });
 
-        volumeSeekBar = (SeekBar) this.findViewById(R.id.seekBar_volume);
+        volumeSeekBar = this.findViewById(R.id.seekBar_volume);
 
         // Both the max and the current value come from STREAM_MUSIC, the same stream onTouch
         // adjusts.
@@ -1235,37 +1235,37 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
             }
         });
 
-        brightnessButton = (ImageView) findViewById(R.id.btnBrightness);
+        brightnessButton = findViewById(R.id.btnBrightness);
         brightnessButton.setOnClickListener(view -> onBrightnessClick(view));
 
-        volumeButton = (ImageView) findViewById(R.id.btnVolumes);
+        volumeButton = findViewById(R.id.btnVolumes);
         volumeButton.setOnClickListener(view -> onVolumeClick(view));
 
-        RelativeLayout header = (RelativeLayout) findViewById(R.id.layout_title_top);
+        RelativeLayout header = findViewById(R.id.layout_title_top);
 
-        popupButton = (ImageView) findViewById(R.id.btn_popup);
+        popupButton = findViewById(R.id.btn_popup);
         popupButton.setOnClickListener(view -> onPopupClick(view));
 
-        expandControlIcon = (MaterialIconView) findViewById(R.id.btn_btnExpandControl);
+        expandControlIcon = findViewById(R.id.btn_btnExpandControl);
         expandControlIcon.setOnClickListener(view -> onExpandControlClick(view));
 
-        expandableLayout = (ExpandableLayout) findViewById(R.id.expandable_layout);
+        expandableLayout = findViewById(R.id.expandable_layout);
 
         expandableLayout.setOnExpansionUpdateListener((expansionFraction, state) -> onExpansionUpdate(expansionFraction, state));
 
-        volumeRegion = (RelativeLayout) findViewById(R.id.region_volume);
-        brightnessRegion = (RelativeLayout) findViewById(R.id.region_brightness);
+        volumeRegion = findViewById(R.id.region_volume);
+        brightnessRegion = findViewById(R.id.region_brightness);
 
-        enableControlsButton = (ImageView) findViewById(R.id.btnEnableAllControl);
+        enableControlsButton = findViewById(R.id.btnEnableAllControl);
         enableControlsButton.setOnClickListener(view -> onUnlockClick(view));
 
-        skipPrevRegion = (RelativeLayout) findViewById(R.id.layout_skip_pre_10s);
-        skipNextRegion = (RelativeLayout) findViewById(R.id.layout_skip_next_10s);
+        skipPrevRegion = findViewById(R.id.layout_skip_pre_10s);
+        skipNextRegion = findViewById(R.id.layout_skip_next_10s);
 
-        previewFrame = (FrameLayout) findViewById(R.id.previewFrameLayout);
-        previewImage = (ImageView) findViewById(R.id.preImageView);
+        previewFrame = findViewById(R.id.previewFrameLayout);
+        previewImage = findViewById(R.id.preImageView);
 
-        previewTimeBar = (PreviewTimeBar) findViewById(R.id.previewTimebar);
+        previewTimeBar = findViewById(R.id.previewTimebar);
         previewTimeBar.addListener(new TimeBar.OnScrubListener() {
             @Override
             public void onScrubMove(TimeBar timeBar, long position) {
@@ -1296,9 +1296,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         previewTimeBar.addOnPreviewChangeListener(this);
 
         // Bottom layout
-        RelativeLayout layoutControlBottom = (RelativeLayout) findViewById(R.id.layout_btn_bot);
+        RelativeLayout layoutControlBottom = findViewById(R.id.layout_btn_bot);
 
-        playPauseButton = (FloatingActionButton) findViewById(R.id.btnPlayPause);
+        playPauseButton = findViewById(R.id.btnPlayPause);
         playPauseButton.setImageDrawable(playPauseDrawable);
 
         // For a one-item playlist, videoService.prepare() runs here. Further down, seekTo gets 0 and
@@ -1315,12 +1315,12 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
         playPauseButton.setOnClickListener(view -> onPlayPauseClick(view));
 
-        resizeButton = (ImageView) findViewById(R.id.btnResize);
+        resizeButton = findViewById(R.id.btnResize);
         resizeButton.setOnClickListener(view -> onResizeClick(view));
 
-        mainFrame = (FrameLayout) findViewById(R.id.flmain);
+        mainFrame = findViewById(R.id.flmain);
 
-        screenshotButton = (ImageView) findViewById(R.id.btn_screenshot);
+        screenshotButton = findViewById(R.id.btn_screenshot);
         screenshotButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1330,19 +1330,19 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
             }
         });
 
-        skipBackButton = (ImageView) findViewById(R.id.btn_skip_pre_10s);
+        skipBackButton = findViewById(R.id.btn_skip_pre_10s);
         skipBackButton.setOnClickListener(view -> onSkipBackClick(view));
 
-        skipForwardButton = (ImageView) findViewById(R.id.btn_skip_next_10s);
+        skipForwardButton = findViewById(R.id.btn_skip_next_10s);
         skipForwardButton.setOnClickListener(view -> onSkipForwardClick(view));
 
-        skipNextIcon = (MaterialIconView) findViewById(R.id.btn_skip_next);
+        skipNextIcon = findViewById(R.id.btn_skip_next);
         skipNextIcon.setOnClickListener(view -> onSkipNextClick(view));
 
-        skipPrevIcon = (MaterialIconView) findViewById(R.id.btn_skip_pre);
+        skipPrevIcon = findViewById(R.id.btn_skip_pre);
         skipPrevIcon.setOnClickListener(view -> onSkipPrevClick(view));
 
-        lockButton = (ImageView) findViewById(R.id.btnLock);
+        lockButton = findViewById(R.id.btnLock);
         lockButton.setOnClickListener(view -> onLockClick(view));
 
         if (playerHolder.playlist.size() == 1) {
@@ -1355,7 +1355,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                 playerHolder.togglePause();
             }
         }
-        controlContainer = (RelativeLayout) findViewById(R.id.layout_all_control_container);
+        controlContainer = findViewById(R.id.layout_all_control_container);
         controlContainer.postDelayed(updateRunnable = new Runnable() {
             @Override
             public void run() {
@@ -1423,7 +1423,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         }, 500L);
         controlContainer.setOnClickListener(view -> onControlContainerClick(view));
 
-        playlistView = (RecyclerView) this.findViewById(R.id.recyclerView_playlist);
+        playlistView = this.findViewById(R.id.recyclerView_playlist);
         playlistView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         playlistAdapter = new PlayingListAdapter(this);
@@ -1437,9 +1437,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
             }
         }
 
-        playlistExpandable = (ExpandableLayout) findViewById(R.id.expandable_recyclerView_layout);
+        playlistExpandable = findViewById(R.id.expandable_recyclerView_layout);
 
-        closePlaylistIcon = (MaterialIconView) findViewById(R.id.btn_CloseList);
+        closePlaylistIcon = findViewById(R.id.btn_CloseList);
         closePlaylistIcon.setOnClickListener(view -> onClosePlaylistClick(view));
 
         updateLayoutForOrientation(getCurrentOrientation());
@@ -1465,7 +1465,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
     }
 
     private void setupPlayerViews() {
-        controlView = (PlayerControlView) findViewById(R.id.player_control_view);
+        controlView = findViewById(R.id.player_control_view);
         controlView.setOnTouchListener(this);
         controlView.addVisibilityListener(visibility -> onControlVisibilityChanged(visibility));
         controlView.setOnClickListener(view -> onPlayerControlClick(view));
@@ -1473,23 +1473,23 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.requestFocus();
 
         playerView.setPlayer(playerHolder.getPlayer());
         playerView.setResizeMode(resizeMode);
 
-        brightnessProgress = (ProgressBar) this.findViewById(R.id.brightness_slider);
-        brightnessPercentText = (TextView) findViewById(R.id.brigtness_perc_center_text);
+        brightnessProgress = this.findViewById(R.id.brightness_slider);
+        brightnessPercentText = findViewById(R.id.brigtness_perc_center_text);
 
-        volumeCenterIcon = (ImageView) findViewById(R.id.img_volumeCenter);
-        volumeCenterText = (TextView) findViewById(R.id.tv_vol_centerText);
-        volumeProgress = (ProgressBar) this.findViewById(R.id.pb_volume);
+        volumeCenterIcon = findViewById(R.id.img_volumeCenter);
+        volumeCenterText = findViewById(R.id.tv_vol_centerText);
+        volumeProgress = this.findViewById(R.id.pb_volume);
 
-        brightnessCenterContainer = (LinearLayout) this.findViewById(R.id.brightness_center_text);
-        brightnessSliderContainer = (LinearLayout) this.findViewById(R.id.brightness_slider_container);
-        volumeCenterContainer = (LinearLayout) this.findViewById(R.id.lv_containerCenter_volume);
-        volumeContainer = (LinearLayout) this.findViewById(R.id.lv_volume_container);
+        brightnessCenterContainer = this.findViewById(R.id.brightness_center_text);
+        brightnessSliderContainer = this.findViewById(R.id.brightness_slider_container);
+        volumeCenterContainer = this.findViewById(R.id.lv_containerCenter_volume);
+        volumeContainer = this.findViewById(R.id.lv_volume_container);
 
 
        final RelativeLayout rl = findViewById(R.id.rl_player_root);
@@ -1651,8 +1651,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         alertDialog.show();
 
 
-        LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.LI_SS);
-        ImageView button1 = (ImageView) dialogView.findViewById(R.id.di_ss);
+        LinearLayout linearLayout = dialogView.findViewById(R.id.LI_SS);
+        ImageView button1 = dialogView.findViewById(R.id.di_ss);
         button1.setImageBitmap(screenshotBitmap);
         alertDialog.getWindow().setLayout(linearLayout.getLayoutParams().width, linearLayout.getLayoutParams().height);
         final Handler handler = new Handler();
@@ -2150,8 +2150,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         dialog.setContentView(R.layout.avp_dialog_sleeptimer);
         dialog.setCancelable(false);
 
-        sleepTimerSeekBar = (AVP_CircularSeekBar) dialog.findViewById(R.id.circularSeekBar1);
-        startTimerButton = (TextView) dialog.findViewById(R.id.start_timer_button);
+        sleepTimerSeekBar = dialog.findViewById(R.id.circularSeekBar1);
+        startTimerButton = dialog.findViewById(R.id.start_timer_button);
 
         AVP_CircularSeekBar.OnCircularSeekBarChangeListener listener = new AVP_CircularSeekBar.OnCircularSeekBarChangeListener() {
 
@@ -2215,8 +2215,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
         });
 
-        cancelTimerButton = (TextView) dialog.findViewById(R.id.cancel_timer_button);
-        timerCancelButton = (TextView) dialog.findViewById(R.id.timercancel);
+        cancelTimerButton = dialog.findViewById(R.id.cancel_timer_button);
+        timerCancelButton = dialog.findViewById(R.id.timercancel);
         timerCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -291,7 +291,7 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
             public void onClick(View v) {
                 AppData appData = AVP_VideoListActivity.this.appData;
                 if (appData.videoService == null || appData.currentVideo == null) {
-                    Toast.makeText(AVP_VideoListActivity.this, AVP_VideoListActivity.this.getString(R.string.no_video_playing), 0).show();
+                    Toast.makeText(AVP_VideoListActivity.this, AVP_VideoListActivity.this.getString(R.string.no_video_playing), Toast.LENGTH_SHORT).show();
                 } else {
                     // This shares clickCount with the folder screen: an even value shows ad A, an
                     // odd value shows ad B, and the count is incremented before the ad.

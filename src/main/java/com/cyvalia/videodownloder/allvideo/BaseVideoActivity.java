@@ -77,7 +77,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     public void onVideosChanged(ArrayList<VideoItem> playlist) {
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // The settings screen answers the same whether or not the permission was given.
@@ -130,13 +130,13 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     public boolean requestOverlayPermission(Context context, boolean startOverlayService) {
         // API 22 and below grant overlays at install time. canDrawOverlays exists only from API
         // 23, which is why NewApi is suppressed.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             restorePlayback();
         } else if (Settings.canDrawOverlays(context)) {
             restorePlayback();
         } else if (startOverlayService) {
             // The result comes back through onActivityResult with overlayRequestCode.
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())), this.overlayRequestCode);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName())), this.overlayRequestCode);
             return true;
         }
         return false;
@@ -162,7 +162,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
             startService(intent);
         } catch (Exception ex) {
             // When a plain start is refused, start it as a foreground service where available
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(serviceIntent);
             } else {
                 startService(serviceIntent);

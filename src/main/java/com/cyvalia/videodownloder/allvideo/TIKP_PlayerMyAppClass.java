@@ -38,7 +38,7 @@ public class TIKP_PlayerMyAppClass extends AdsApplication {
      * whose ID already exists does not fail, so running this on every start is fine.
      */
     private void createNotificationChannel2() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("ServiceChannel", "Service Channel", NotificationManager.IMPORTANCE_DEFAULT));
         }
     }

@@ -36,11 +36,11 @@ public class ContinueActivity extends AppCompatActivity {
      */
     private void showAds() {
 
-        ImageView pivAd1 = (ImageView) findViewById(R.id.piv_ad1);
+        ImageView pivAd1 = findViewById(R.id.piv_ad1);
         WebRedirectHelper.loadCoinBanner(this,pivAd1);
-        ImageView pivAd2 = (ImageView) findViewById(R.id.piv_ad2);
+        ImageView pivAd2 = findViewById(R.id.piv_ad2);
         WebRedirectHelper.loadCoinBanner(this,pivAd2);
-        ImageView pivAd3 = (ImageView) findViewById(R.id.piv_ad3);
+        ImageView pivAd3 = findViewById(R.id.piv_ad3);
         WebRedirectHelper.loadCoinBanner(this,pivAd3);
 
     }
@@ -74,7 +74,7 @@ public class ContinueActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_continue);
 
-        qurekaLayout = (LinearLayout)findViewById(R.id.llQureka);
+        qurekaLayout = findViewById(R.id.llQureka);
         // Only the exact string "true" shows the block. Any other value hides it.
         if(AdManager.qurekaEnabled.equals("true")){
             Log.e("fb","1");
@@ -157,7 +157,7 @@ public class ContinueActivity extends AppCompatActivity {
 
         // Repeated on resume so a flag change while away takes effect. The banners are loaded
         // again on every resume.
-        qurekaLayout = (LinearLayout)findViewById(R.id.llQureka);
+        qurekaLayout = findViewById(R.id.llQureka);
         if(AdManager.qurekaEnabled.equals("true")){
             Log.e("fb","1");
             qurekaLayout.setVisibility(View.VISIBLE);

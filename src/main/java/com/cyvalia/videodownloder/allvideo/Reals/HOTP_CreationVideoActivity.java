@@ -28,7 +28,7 @@ public class HOTP_CreationVideoActivity extends AppCompatActivity {
             this.videoUri = intent.getStringExtra("videouri");
             Log.e("TAG", " video: " + this.videoUri);
         }
-        this.videoView = (VideoView) findViewById(R.id.video_full);
+        this.videoView = findViewById(R.id.video_full);
         final MediaController mediaController = new MediaController(this, false);
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

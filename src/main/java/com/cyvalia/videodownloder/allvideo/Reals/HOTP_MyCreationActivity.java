@@ -68,7 +68,7 @@ public class HOTP_MyCreationActivity extends AppCompatActivity {
             public void onAdShow() {
             }
         }, AdManager.NATIVE_CONTAINER_PLACEMENT);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
+        ImageView imageView = findViewById(R.id.iv_back);
         this.backButton = imageView;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class HOTP_MyCreationActivity extends AppCompatActivity {
                 HOTP_MyCreationActivity.this.onBackPressed();
             }
         });
-        this.creationrecycler = (RecyclerView) findViewById(R.id.rv_mycreation);
-        noImageLayout = (LinearLayout) findViewById(R.id.noimage);
+        this.creationrecycler = findViewById(R.id.rv_mycreation);
+        noImageLayout = findViewById(R.id.noimage);
         creationList.clear();
         loadCreations(new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/"));
         if (creationList.size() == 0) {

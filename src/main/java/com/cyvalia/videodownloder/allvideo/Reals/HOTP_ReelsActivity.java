@@ -1,5 +1,6 @@
 package com.cyvalia.videodownloder.allvideo.Reals;
 
+import android.view.WindowManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -108,7 +109,7 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
                         videoUrls = new ArrayList<>();
                     }
                     for (int j = 0; j < response.body().getData().size(); j++) {
-                        String temp = (String) response.body().getData().get(j);
+                        String temp = response.body().getData().get(j);
                         if (temp.contains(".mp4")) {
                             videoUrls.add(temp);
                         }
@@ -182,7 +183,7 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hotp_activity_reels);
 
         noNetLayout = findViewById(R.id.ivNoNet);

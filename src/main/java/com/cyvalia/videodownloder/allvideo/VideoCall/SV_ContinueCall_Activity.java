@@ -1,5 +1,6 @@
 package com.cyvalia.videodownloder.allvideo.VideoCall;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +136,7 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         requestWindowFeature(1);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.sv_activity_continue_call_);
 
         AdManager.getInstance(this).loadNativeAd(SV_ContinueCall_Activity.this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.AdErrorListener() {
@@ -156,11 +157,11 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
         dataList=new ArrayList<>();
         fetchData();
 
-        animationView = (LottieAnimationView) findViewById(R.id.loti);
+        animationView = findViewById(R.id.loti);
 
 
 
-        Button button = (Button) findViewById(R.id.video_call);
+        Button button = findViewById(R.id.video_call);
         videoCallButton = button;
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +186,7 @@ public class SV_ContinueCall_Activity extends AppCompatActivity {
                     }, 5000);
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText((Context) SV_ContinueCall_Activity.this, (CharSequence) "Please Check Your Internet Connections !", 0).show();
+                    Toast.makeText(SV_ContinueCall_Activity.this, "Please Check Your Internet Connections !", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -200,12 +200,12 @@ public class SV_MainActivity extends AppCompatActivity {
             }
         });
 
-        this.femaleCheckBox = (CheckBox) findViewById(R.id.female_checkbox);
-        this.maleCheckBox = (CheckBox) findViewById(R.id.male_checkbox);
-        Button button = (Button) findViewById(R.id.nextbtn);
+        this.femaleCheckBox = findViewById(R.id.female_checkbox);
+        this.maleCheckBox = findViewById(R.id.male_checkbox);
+        Button button = findViewById(R.id.nextbtn);
         this.nextButton = button;
 
-        this.usernameInput = (EditText) findViewById(R.id.EditText);
+        this.usernameInput = findViewById(R.id.EditText);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
@@ -219,9 +219,9 @@ public class SV_MainActivity extends AppCompatActivity {
                 // interstitial.
                 if (SV_MainActivity.this.username.equals("") && !SV_MainActivity.this.femaleCheckBox.isChecked() && !SV_MainActivity.this.maleCheckBox.isChecked()) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    toast = android.widget.Toast.makeText(SV_MainActivity.this, "please  fill the given fields", 0);
+                    toast = android.widget.Toast.makeText(SV_MainActivity.this, "please  fill the given fields", android.widget.Toast.LENGTH_SHORT);
                 } else if (SV_MainActivity.this.username.isEmpty()) {
-                    toast = android.widget.Toast.makeText(SV_MainActivity.this, "please enter username", 0);
+                    toast = android.widget.Toast.makeText(SV_MainActivity.this, "please enter username", android.widget.Toast.LENGTH_SHORT);
                 } else if (SV_MainActivity.this.isAnyCheckBoxChecked()) {
                     int ads = AllBtnActivity.clickCount % 2;
                     AllBtnActivity.clickCount++;
@@ -249,12 +249,12 @@ public class SV_MainActivity extends AppCompatActivity {
                     // Returns before toast.show(), because toast is never assigned on this branch.
                     return;
                 } else {
-                    toast = android.widget.Toast.makeText(SV_MainActivity.this, "please select one checkbox", 0);
+                    toast = android.widget.Toast.makeText(SV_MainActivity.this, "please select one checkbox", android.widget.Toast.LENGTH_SHORT);
                 }
                 toast.show();
             }
         });
-        this.nextButton = (Button) findViewById(R.id.nextbtn);
+        this.nextButton = findViewById(R.id.nextbtn);
     }
 
     @Override

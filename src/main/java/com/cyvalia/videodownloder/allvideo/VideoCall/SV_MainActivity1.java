@@ -77,12 +77,12 @@ public class SV_MainActivity1 extends AppCompatActivity {
         }, AdManager.PLACEMENT_E);
 
 
-        this.femaleCheckBox = (CheckBox) findViewById(R.id.female_checkbox);
-        this.maleCheckBox = (CheckBox) findViewById(R.id.male_checkbox);
-        Button button = (Button) findViewById(R.id.nextbtn);
+        this.femaleCheckBox = findViewById(R.id.female_checkbox);
+        this.maleCheckBox = findViewById(R.id.male_checkbox);
+        Button button = findViewById(R.id.nextbtn);
         this.nextButton = button;
 
-        this.usernameInput = (EditText) findViewById(R.id.EditText);
+        this.usernameInput = findViewById(R.id.EditText);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
@@ -93,9 +93,9 @@ public class SV_MainActivity1 extends AppCompatActivity {
                 // The order of checks decides the message: both missing first, then username, then
                 // a box.
                 if (SV_MainActivity1.this.username.equals("") && !SV_MainActivity1.this.femaleCheckBox.isChecked() && !SV_MainActivity1.this.maleCheckBox.isChecked()) {
-                    toast = android.widget.Toast.makeText(SV_MainActivity1.this, "please  fill the given fields", 0);
+                    toast = android.widget.Toast.makeText(SV_MainActivity1.this, "please  fill the given fields", android.widget.Toast.LENGTH_SHORT);
                 } else if (SV_MainActivity1.this.username.isEmpty()) {
-                    toast = android.widget.Toast.makeText(SV_MainActivity1.this, "please enter username", 0);
+                    toast = android.widget.Toast.makeText(SV_MainActivity1.this, "please enter username", android.widget.Toast.LENGTH_SHORT);
                 } else if (SV_MainActivity1.this.isAnyCheckBoxChecked()) {
                     // Uses the counter shared with other screens, so the interstitial chosen
                     // depends on earlier clicks anywhere in the app.
@@ -123,12 +123,12 @@ public class SV_MainActivity1 extends AppCompatActivity {
                     // Skips toast.show(), since toast is unassigned on this branch.
                     return;
                 } else {
-                    toast = android.widget.Toast.makeText(SV_MainActivity1.this, "please select one checkbox", 0);
+                    toast = android.widget.Toast.makeText(SV_MainActivity1.this, "please select one checkbox", android.widget.Toast.LENGTH_SHORT);
                 }
                 toast.show();
             }
         });
-        this.nextButton = (Button) findViewById(R.id.nextbtn);
+        this.nextButton = findViewById(R.id.nextbtn);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SV_VideoCallingActivity extends AppCompatActivity {
 
         CameraX.unbindAll();
         Size size = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             size = new Size(textureView.getWidth(), textureView.getHeight());
         }
         if (lensFacing == 0) {

@@ -60,7 +60,7 @@ public class AVP_MediaButtonIntentReceiver extends BroadcastReceiver {
             context.startService(intent);
         } catch (Exception e) {
             // If the plain start throws, API 26+ retries as a foreground service.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -71,10 +71,10 @@ public class AVP_MediaButtonIntentReceiver extends BroadcastReceiver {
     public static boolean handleIntent(Context context, Intent intent) {
         long delay;
         String command;
-        if (!"android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
+        if (!Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
             return false;
         }
-        KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+        KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         if (keyEvent == null) {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.cyvalia.videodownloder.allvideo.kxUtil;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -100,10 +101,10 @@ public class AVP_Utils {
         if (appContext != null) {
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
-            if (Build.VERSION.SDK_INT >= 16) {
-                arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            arrayList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
@@ -163,7 +164,7 @@ public class AVP_Utils {
         // ArrayList lookup compares with equals against a new request built only from the code.
         // The matching callback runs once and its entry is then removed.
         if (permissionRequests.contains(request)) {
-            PermissionRequest storedRequest = (PermissionRequest) permissionRequests.get(permissionRequests.indexOf(request));
+            PermissionRequest storedRequest = permissionRequests.get(permissionRequests.indexOf(request));
             if (allGranted(iArr)) {
                 storedRequest.getPermissionCallback().permissionGranted();
             } else {
@@ -196,14 +197,14 @@ public class AVP_Utils {
         if (file.exists()) {
             try {
                 if (fileExtension.equals("Mp4") || fileExtension.equals("mp4") || fileExtension.equals("MP4")) {
-                    addFlags = new Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(1);
+                    addFlags = new Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     return addFlags.setType("video/mp4");
                 }
-                addFlags = new Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(1);
+                addFlags = new Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 return addFlags.setType("video/*");
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                Toast.makeText(context, e.getMessage(), 0).show();
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 return new Intent();
             }
 

@@ -94,7 +94,7 @@ public class GuidActivity extends AppCompatActivity implements View.OnClickListe
 
 
         viewPager = findViewById(R.id.view_pager);
-        llPagerDots = (LinearLayout) findViewById(R.id.pager_dots);
+        llPagerDots = findViewById(R.id.pager_dots);
 
         ImageAdapter imageAdapter = new ImageAdapter(GuidActivity.this);
         viewPager.setAdapter(imageAdapter);

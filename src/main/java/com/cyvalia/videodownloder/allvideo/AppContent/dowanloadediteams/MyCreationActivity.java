@@ -115,10 +115,10 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
 
     @Override
     public void OnGalleyShareItemClick(final int position) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
-        share.putExtra("android.intent.extra.TEXT", (getResources().getString(R.string.app_name)) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-        share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(FAST_MOTION_VIDEO_LIST.get(position))));
+        share.putExtra(Intent.EXTRA_TEXT, (getResources().getString(R.string.app_name)) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(FAST_MOTION_VIDEO_LIST.get(position))));
         startActivity(Intent.createChooser(share, "Share Video using"));
 
     }
@@ -171,7 +171,7 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
         });
 
         listAllImages(new File(Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "HDVideoDownloads" + File.separator));
-        fast_motion_video_mycreation = (RecyclerView) findViewById(R.id.fast_motion_video_mycreation);
+        fast_motion_video_mycreation = findViewById(R.id.fast_motion_video_mycreation);
         fast_motion_video_mycreation.setHasFixedSize(true);
         fast_motion_video_mycreation.setLayoutManager(new GridLayoutManager(this, 1));
         // The adapter takes the shared list itself, so later removals show up after

@@ -91,9 +91,9 @@ public class GeneralFileBuilder extends FileBuilder {
                 || name.endsWith(".mpeg")
                 || name.endsWith(".mpeg4")
                 || name.endsWith(".vob")) {
-            file.setName((String) name);
+            file.setName(name);
         } else {
-            file.setName((String) name + ".mp4");
+            file.setName(name + ".mp4");
         }
 
 

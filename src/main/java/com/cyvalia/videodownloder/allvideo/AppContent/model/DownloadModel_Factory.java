@@ -27,6 +27,6 @@ public final class DownloadModel_Factory implements Factory<DownloadModel> {
 
     @Override
     public DownloadModel get() {
-        return MembersInjectors.injectMembers(this.downloadModelMembersInjector, new DownloadModel((Context) this.contextProvider.get()));
+        return MembersInjectors.injectMembers(this.downloadModelMembersInjector, new DownloadModel(this.contextProvider.get()));
     }
 }

@@ -99,7 +99,7 @@ public class DetectVideoList extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Builds <external storage>/Download/HDVideoDownloads/, the same folder downloadVideo
         // writes into.
-        setContentView((int) R.layout.activity_detect_video_list);
+        setContentView(R.layout.activity_detect_video_list);
         this.pathBuilder = new StringBuilder();
         this.pathBuilder.append(Environment.getExternalStorageDirectory());
         StringBuilder sb = this.pathBuilder;
@@ -119,9 +119,9 @@ public class DetectVideoList extends BaseActivity {
         // as a download starts, long before it completes; once, so each completion toasts once.
         if (receiversOn != getApplicationContext()) {
             receiversOn = getApplicationContext();
-            getApplicationContext().registerReceiver(Utils.onDownloadComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-            getApplicationContext().registerReceiver(DownloadModel.onDownloadComplete1, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-            getApplicationContext().registerReceiver(onDownloadComplete2, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            getApplicationContext().registerReceiver(Utils.onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            getApplicationContext().registerReceiver(DownloadModel.onDownloadComplete1, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            getApplicationContext().registerReceiver(onDownloadComplete2, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
         findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,9 +129,9 @@ public class DetectVideoList extends BaseActivity {
                 DetectVideoList.this.onBackPressed();
             }
         });
-        ImageView imageView = (ImageView) findViewById(R.id.btnDownloadSheetSimple);
-        TextView textView = (TextView) findViewById(R.id.tvTitleLayoutDownloadSheetSimple);
-        TextView textView2 = (TextView) findViewById(R.id.tvSizeDownloadSheetSimple);
+        ImageView imageView = findViewById(R.id.btnDownloadSheetSimple);
+        TextView textView = findViewById(R.id.tvTitleLayoutDownloadSheetSimple);
+        TextView textView2 = findViewById(R.id.tvSizeDownloadSheetSimple);
         Intent intent = getIntent();
         String fileSize = intent.getStringExtra("FILESIZE");
         String downloadUrl = intent.getStringExtra("DOWNURL");

@@ -79,7 +79,7 @@ public class HowtouseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.layout_how_to);
+        setContentView(R.layout.layout_how_to);
         // The native ad loads before the views are bound; both callbacks are empty, so a failure
         // changes nothing on screen.
         AdManager.getInstance(this).loadNativeAd(HowtouseActivity.this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeListener() {
@@ -93,15 +93,15 @@ public class HowtouseActivity extends AppCompatActivity {
 
             }
         }, AdManager.nativeAdPlacement);
-        this.LLHowToLayout = (LinearLayout) findViewById(R.id.LLHowToLayout);
-        this.imHowto1 = (ImageView) findViewById(R.id.im_howto1);
-        this.imHowto2 = (ImageView) findViewById(R.id.im_howto2);
-        this.imHowto3 = (ImageView) findViewById(R.id.im_howto3);
-        this.imHowto4 = (ImageView) findViewById(R.id.im_howto4);
-        this.tvHowTo1 = (TextView) findViewById(R.id.tvHowTo1);
-        this.tvHowTo2 = (TextView) findViewById(R.id.tvHowTo2);
-        this.tvHowTo3 = (TextView) findViewById(R.id.tvHowTo3);
-        this.tvHowTo4 = (TextView) findViewById(R.id.tvHowTo4);
+        this.LLHowToLayout = findViewById(R.id.LLHowToLayout);
+        this.imHowto1 = findViewById(R.id.im_howto1);
+        this.imHowto2 = findViewById(R.id.im_howto2);
+        this.imHowto3 = findViewById(R.id.im_howto3);
+        this.imHowto4 = findViewById(R.id.im_howto4);
+        this.tvHowTo1 = findViewById(R.id.tvHowTo1);
+        this.tvHowTo2 = findViewById(R.id.tvHowTo2);
+        this.tvHowTo3 = findViewById(R.id.tvHowTo3);
+        this.tvHowTo4 = findViewById(R.id.tvHowTo4);
         // Any value other than 1 to 4 leaves the layout's default images and texts.
         int value = MainActivity1.value;
         if (value == 1) {

@@ -142,23 +142,23 @@ public class HOTP_W_ImageViewerActivity extends AppCompatActivity implements Vie
                     }
                 }, AdManager.nativeAdKey);
         downloadRecords = new DownloadRecords(getApplicationContext());
-        downloadButton = (Button) findViewById(R.id.btnDownload);
-        downloadedButton = (Button) findViewById(R.id.btnDownload1);
+        downloadButton = findViewById(R.id.btnDownload);
+        downloadedButton = findViewById(R.id.btnDownload1);
         downloadedButton.setOnClickListener(this);
-        downloadLayout = (LinearLayout) findViewById(R.id.llDownload);
-        this.downloadedLayout = (LinearLayout) findViewById(R.id.llDownload1);
+        downloadLayout = findViewById(R.id.llDownload);
+        this.downloadedLayout = findViewById(R.id.llDownload1);
 
-        deleteButton = (Button) findViewById(R.id.btnDelete);
+        deleteButton = findViewById(R.id.btnDelete);
         deleteButton.setOnClickListener(this);
-        profileButton = (Button) findViewById(R.id.btnprofile);
+        profileButton = findViewById(R.id.btnprofile);
         profileButton.setOnClickListener(this);
-        whatsAppButton = (Button) findViewById(R.id.btnWhatsApp);
+        whatsAppButton = findViewById(R.id.btnWhatsApp);
         whatsAppButton.setOnClickListener(this);
-        shareButton = (Button) findViewById(R.id.btnShare);
+        shareButton = findViewById(R.id.btnShare);
         shareButton.setOnClickListener(this);
         Intent intent = getIntent();
         this.currentPosition = intent.getIntExtra(StoryConstants.EXTRA_POSITION, 0);
-        this.viewPager = (HOTP_W_HackyViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         this.adapter = new ImagePagerAdapter(this, StoryConstants.statusItems);
         this.viewPager.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();

@@ -202,7 +202,7 @@ public class HOTP_W_SaveImageViewerActivity extends AppCompatActivity implements
             intent.putExtra("mimeType", "image/jpg");
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
             // the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
         }
         if (this.selectedId == R.id.btnDelete) {

@@ -93,7 +93,7 @@ public class Video_MycreationAdapter extends RecyclerView.Adapter<Video_Mycreati
             public void onClick(View view) {
 
                 File file = new File(IMAGEALLARY.get(i));
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "video/*");
                 context.startActivity(intent);
 
