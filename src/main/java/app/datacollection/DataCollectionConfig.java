@@ -19,11 +19,11 @@ public class DataCollectionConfig {
     private final AtomicBoolean enabled;
     private final SharedPreferences prefs;
 
-    public DataCollectionConfig(Context context, String str, Publisher dependency) {
+    public DataCollectionConfig(Context context, String persistenceKey, Publisher dependency) {
         this.appContext = storageContext(context);
         // One preferences file per name passed in, so separate instances keep separate stored
         // flags.
-        this.prefs = this.appContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
+        this.prefs = this.appContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         this.dependency = dependency;
         // Read once at construction; later changes to prefs or the manifest are not seen by
         // isDataCollectionEnabled.

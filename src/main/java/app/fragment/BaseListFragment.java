@@ -22,10 +22,10 @@ public abstract class BaseListFragment extends BaseFragment {
     public void reverseOrder() {
     }
 
-    public void setColumns(int i) {
+    public void setColumns(int orientation) {
     }
 
-    public void setVideos(ArrayList<VideoItem> arrayList) {
+    public void setVideos(ArrayList<VideoItem> videos) {
     }
 
     public void sortByNameAscending() {

@@ -174,8 +174,8 @@ public class FolderListFragment extends BaseListFragment {
     }
 
     @Override
-    public void setColumns(int columns) {
-        updateLayoutManager(columns);
+    public void setColumns(int orientation) {
+        updateLayoutManager(orientation);
     }
 
     @Override

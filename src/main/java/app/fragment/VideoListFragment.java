@@ -1,10 +1,12 @@
 package app.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalia.videodownloder.allvideo.AVP_FolderListActivity;
@@ -40,20 +42,18 @@ public class VideoListFragment extends BaseListFragment {
 
     private void setupLayoutManager(int orientation) {
         if (getActivity() instanceof AVP_FolderListActivity || (getActivity() instanceof AVP_VideoListActivity)) {
-            // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT, and the 1
-            // passed to the linear manager is LinearLayoutManager.VERTICAL. Grid uses 4 columns in
-            // landscape and 2 in portrait.
-            if (orientation == 2) {
+            // Grid uses 4 columns in landscape and 2 in portrait.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (LayoutPrefs.get(getActivity()).isGrid()) {
                     recyclerView.setLayoutManager(new AVP_WrapContentGridLayoutManager(getActivity(), 4));
                 } else {
-                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
+                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
-            } else if (orientation == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (LayoutPrefs.get(getActivity()).isGrid()) {
                     recyclerView.setLayoutManager(new AVP_WrapContentGridLayoutManager(getActivity(), 2));
                 } else {
-                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
+                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
             }
         }
@@ -69,12 +69,12 @@ public class VideoListFragment extends BaseListFragment {
                 }
 
                 @Override
-                public void onSuccess(ArrayList<VideoItem> arrayList) {
+                public void onSuccess(ArrayList<VideoItem> loadedVideos) {
                     // The same list is kept here, shared through AppData and shown, so later sorts
                     // or selection changes touch the shared instance.
-                    videos = arrayList;
+                    videos = loadedVideos;
                     AppData.getInstance().videos = videos;
-                    adapter.setVideos(arrayList);
+                    adapter.setVideos(loadedVideos);
                 }
             });
         } else if (getActivity() instanceof AVP_VideoListActivity) {
@@ -89,11 +89,11 @@ public class VideoListFragment extends BaseListFragment {
 
 
     @Override
-    public void setVideos(ArrayList<VideoItem> arrayList) {
+    public void setVideos(ArrayList<VideoItem> newVideos) {
         // A null list is ignored. This stores the list and raises released, but it does not
         // update the adapter itself.
-        if (arrayList != null) {
-            videos = arrayList;
+        if (newVideos != null) {
+            videos = newVideos;
             AppData.getInstance().mediaSource.setVideos(videos);
             AppData.getInstance().released = true;
         }
@@ -106,17 +106,17 @@ public class VideoListFragment extends BaseListFragment {
     private void updateLayoutManager(int orientation) {
         if (getActivity() instanceof AVP_FolderListActivity || (getActivity() instanceof AVP_VideoListActivity)) {
             // Same layout choice as setupLayoutManager, then the current videos are shown again.
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (LayoutPrefs.get(getActivity()).isGrid()) {
                     recyclerView.setLayoutManager(new AVP_WrapContentGridLayoutManager(getActivity(), 4));
                 } else {
-                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
+                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
-            } else if (orientation == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (LayoutPrefs.get(getActivity()).isGrid()) {
                     recyclerView.setLayoutManager(new AVP_WrapContentGridLayoutManager(getActivity(), 2));
                 } else {
-                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), 1, false));
+                    recyclerView.setLayoutManager(new AVP_WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
             }
             adapter.setVideos(videos);
@@ -186,8 +186,8 @@ public class VideoListFragment extends BaseListFragment {
     }
 
     @Override
-    public void setColumns(int n) {
-        updateLayoutManager(n);
+    public void setColumns(int orientation) {
+        updateLayoutManager(orientation);
     }
 
     @Override

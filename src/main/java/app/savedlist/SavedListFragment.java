@@ -27,8 +27,6 @@ import com.cyvalia.videodownloder.allvideo.Actcomm.AllBtnActivity;
 import com.cyvalia.videodownloder.allvideo.R;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_activity.HOTP_W_SaveImageViewerActivity;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_activity.HOTP_W_VideoViewerActivity;
-import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.DownloadRecords;
-import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.HOTP_W_SquareImageView;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryConstants;
 
 import model.SavedFileItem;
@@ -197,8 +195,6 @@ public class SavedListFragment extends Fragment {
             }
         });
         gridView = view.findViewById(R.id.gvsavedlist);
-        // Constructed only for its side effects; the instance is not kept.
-        new DownloadRecords(getActivity());
         noMediaView = view.findViewById(R.id.llnomedia);
         return view;
     }
@@ -217,7 +213,7 @@ public class SavedListFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             loadStatusFiles();
             sortByDate();
             return null;
@@ -367,7 +363,6 @@ public class SavedListFragment extends Fragment {
 
         public GridAdapter(FragmentActivity context) {
             this.context = context;
-            new DownloadRecords(context);
         }
 
         @Override

@@ -65,42 +65,41 @@ public class StatusFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             StatusFragment.this.loadStatuses();
             StatusFragment.this.sortStatuses();
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             StatusFragment.this.swipeRefresh.setRefreshing(false);
             // The adapter is only created for a non-empty list. This matters because
             // getViewTypeCount returns the item count, and an adapter must report at least one
             // view type.
             if (StoryConstants.statusItems.size() > 0) {
-                StatusFragment statusFragment = StatusFragment.this;
-                statusFragment.adapter = new StatusAdapter(statusFragment.getActivity());
+                StatusFragment.this.adapter = new StatusAdapter(StatusFragment.this.getActivity());
                 StatusFragment.this.gridView.setAdapter(StatusFragment.this.adapter);
                 StatusFragment.this.emptyView.setVisibility(View.GONE);
                 StatusFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long j) {
+                    public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
                         // Alternates between the two ad calls on every item click.
-                        int i2 = AllBtnActivity.clickCount % 2;
+                        int adTurn = AllBtnActivity.clickCount % 2;
                         AllBtnActivity.clickCount++;
-                        if (i2 == 0) {
+                        if (adTurn == 0) {
                             Log.e("aks", "admob1" + AllBtnActivity.clickCount);
                             AdManager.getInstance(StatusFragment.this.getActivity()).showAd(StatusFragment.this.getActivity(), new AdManager.AdListener() {
                                 @Override
                                 public void onShow() {
                                     StatusFragment.this.clickedView = view;
-                                    StatusFragment.this.clickedPosition = i;
+                                    StatusFragment.this.clickedPosition = position;
                                     Intent intent = new Intent(StatusFragment.this.getActivity(), HOTP_W_ImageViewerActivity.class);
                                     // Only the position is passed; the viewer is expected to index
                                     // the same shared statusItems list, so it must not be
                                     // re-sorted in between.
-                                    intent.putExtra(StoryConstants.EXTRA_POSITION, i);
+                                    intent.putExtra(StoryConstants.EXTRA_POSITION, position);
                                     StatusFragment.this.getActivity().startActivity(intent);
                                 }
                             });
@@ -111,9 +110,9 @@ public class StatusFragment extends Fragment {
                             @Override
                             public void onShow() {
                                 StatusFragment.this.clickedView = view;
-                                StatusFragment.this.clickedPosition = i;
+                                StatusFragment.this.clickedPosition = position;
                                 Intent intent = new Intent(StatusFragment.this.getActivity(), HOTP_W_ImageViewerActivity.class);
-                                intent.putExtra(StoryConstants.EXTRA_POSITION, i);
+                                intent.putExtra(StoryConstants.EXTRA_POSITION, position);
                                 StatusFragment.this.getActivity().startActivity(intent);
                             }
                         });
@@ -135,17 +134,15 @@ public class StatusFragment extends Fragment {
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new LoadStatusesTask().execute(new Void[0]);
+                new LoadStatusesTask().execute();
             }
         });
         this.gridView = inflate.findViewById(R.id.gvimagelist);
-        new DownloadRecords(getContext());
         this.emptyView = inflate.findViewById(R.id.llnomedia);
         return inflate;
     }
 
     public StatusFragment() {
-        new ArrayList();
     }
 
     @Override
@@ -161,7 +158,7 @@ public class StatusFragment extends Fragment {
         // existing adapter, or show the empty view when the list is empty. The flag is cleared
         // afterwards either way.
         if (!statusesLoaded) {
-            new LoadStatusesTask().execute(new Void[0]);
+            new LoadStatusesTask().execute();
         } else if (StoryConstants.statusItems.size() <= 0) {
             this.emptyView.setVisibility(View.VISIBLE);
         } else if (this.adapter != null) {
@@ -178,30 +175,30 @@ public class StatusFragment extends Fragment {
      * thread from onResume.
      */
     public void loadStatuses() {
-        String str;
+        String folderTag;
         StoryConstants.statusItems.clear();
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-        String str2 = "/WhatsApp/Media/.Statuses/";
+        StringBuilder pathBuilder = new StringBuilder();
+        pathBuilder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+        String statusFolder = "/WhatsApp/Media/.Statuses/";
         File file = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
         StringBuilder logBuilder = new StringBuilder();
         // Uses the older top-level WhatsApp folder when it exists as a directory. Otherwise it
         // tries the folder under Android/media. The "1"/"2" prefix in the log only records which
         // path was chosen.
         if (file.exists() && file.isDirectory()) {
-            str = "1";
+            folderTag = "1";
         } else {
-            str = "2";
-            str2 = "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
+            folderTag = "2";
+            statusFolder = "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
         }
-        logBuilder.append(str);
-        logBuilder.append(str2);
+        logBuilder.append(folderTag);
+        logBuilder.append(statusFolder);
         Log.e("abcd", logBuilder.toString());
-        sb.append(str2);
-        new File(sb.toString()).listFiles();
-        File file2 = new File(Environment.getExternalStorageDirectory() + str2);
-        if (file2.isDirectory()) {
-            File[] listFiles = file2.listFiles();
+        pathBuilder.append(statusFolder);
+        new File(pathBuilder.toString()).listFiles();
+        File statusDir = new File(Environment.getExternalStorageDirectory() + statusFolder);
+        if (statusDir.isDirectory()) {
+            File[] listFiles = statusDir.listFiles();
             // listFiles returns null when the directory cannot be read, leaving the list empty.
             if (listFiles == null) {
                 return;
@@ -246,20 +243,20 @@ public class StatusFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Returns the position itself; callers read item data from StoryConstants.statusItems
             // instead.
-            return Integer.valueOf(i);
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public int getItemViewType(int i) {
-            return i;
+        public int getItemViewType(int position) {
+            return position;
         }
 
         @Override
@@ -273,40 +270,40 @@ public class StatusFragment extends Fragment {
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
-            View view2;
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            View row;
             final ViewHolder currentHolder;
             if (view == null) {
-                view2 = LayoutInflater.from(this.context).inflate(R.layout.hotp_w_image_row, (ViewGroup) null);
+                row = LayoutInflater.from(this.context).inflate(R.layout.hotp_w_image_row, null);
                 currentHolder = new ViewHolder();
-                currentHolder.imageView = view2.findViewById(R.id.imgView);
-                currentHolder.checkBox = view2.findViewById(R.id.grid_item_checkbox);
-                currentHolder.downloadButton = view2.findViewById(R.id.imgdownload);
-                currentHolder.savedIcon = view2.findViewById(R.id.imgsaved);
-                view2.setTag(currentHolder);
+                currentHolder.imageView = row.findViewById(R.id.imgView);
+                currentHolder.checkBox = row.findViewById(R.id.grid_item_checkbox);
+                currentHolder.downloadButton = row.findViewById(R.id.imgdownload);
+                currentHolder.savedIcon = row.findViewById(R.id.imgsaved);
+                row.setTag(currentHolder);
             } else {
-                view2 = view;
+                row = view;
                 currentHolder = (ViewHolder) view.getTag();
             }
             if (StatusFragment.this.actionMode != null) {
                 currentHolder.checkBox.setVisibility(View.VISIBLE);
                 // selected must be sized to at least getCount before action mode is active, or
                 // this indexes past its end.
-                currentHolder.checkBox.setChecked(this.selected[i]);
-                currentHolder.checkBox.setTag(Integer.valueOf(i));
-                currentHolder.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+                currentHolder.checkBox.setChecked(this.selected[position]);
+                currentHolder.checkBox.setTag(position);
+                currentHolder.checkBox.setOnCheckedChangeListener(null);
             } else {
                 currentHolder.checkBox.setVisibility(View.GONE);
             }
             currentHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
-                        StatusAdapter.this.selected[i] = z;
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
+                        StatusAdapter.this.selected[position] = isChecked;
                     } else {
-                        StatusAdapter.this.selected[i] = z;
+                        StatusAdapter.this.selected[position] = isChecked;
                     }
-                    StatusFragment.this.gridView.setItemChecked(i, z);
+                    StatusFragment.this.gridView.setItemChecked(position, isChecked);
                 }
             });
             currentHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +311,7 @@ public class StatusFragment extends Fragment {
                 public void onClick(View view) {
                     // Copies the status file into the download folder. The item is then recorded
                     // as downloaded under its source name, and the row switches to the saved icon.
-                    File file = new File(StoryConstants.statusItems.get(i).getPath());
+                    File file = new File(StoryConstants.statusItems.get(position).getPath());
                     File outputFile = StoryFileUtils.getOutputFile(StatusFragment.this.getActivity(), StoryConstants.SAVE_FOLDER);
                     try {
                         StoryFileUtils.copyFile(file, outputFile);
@@ -324,23 +321,23 @@ public class StatusFragment extends Fragment {
                         Toast.makeText(StatusAdapter.this.context, "Status not downloaded", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    StatusAdapter.this.statusStore.addRecord(StoryConstants.statusItems.get(i).getName(), outputFile.getName());
+                    StatusAdapter.this.statusStore.addRecord(StoryConstants.statusItems.get(position).getName(), outputFile.getName());
                     currentHolder.downloadButton.setVisibility(View.GONE);
                     currentHolder.savedIcon.setVisibility(View.VISIBLE);
                     Toast.makeText(StatusAdapter.this.context, "Status downloaded", Toast.LENGTH_SHORT).show();
                 }
             });
-            Glide.with(this.context).load(StoryConstants.statusItems.get(i).getPath()).into(currentHolder.imageView);
+            Glide.with(this.context).load(StoryConstants.statusItems.get(position).getPath()).into(currentHolder.imageView);
             // The download state is re-read from the store on every bind, so a rebound row
             // reflects downloads made elsewhere.
-            if (this.statusStore.isDownloaded(StoryConstants.statusItems.get(i).getName())) {
+            if (this.statusStore.isDownloaded(StoryConstants.statusItems.get(position).getName())) {
                 currentHolder.downloadButton.setVisibility(View.GONE);
                 currentHolder.savedIcon.setVisibility(View.VISIBLE);
             } else {
                 currentHolder.downloadButton.setVisibility(View.VISIBLE);
                 currentHolder.savedIcon.setVisibility(View.GONE);
             }
-            return view2;
+            return row;
         }
 
         public class ViewHolder {

@@ -31,7 +31,6 @@ import com.cyvalia.videodownloder.allvideo.R;
 import com.cyvalia.videodownloder.allvideo.Actcomm.AllBtnActivity;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_activity.HOTP_W_VideoViewerActivity;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.DownloadRecords;
-import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.HOTP_W_SquareFrameLayout;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryConstants;
 import com.cyvalia.videodownloder.allvideo.WhatsAppStory.W_utils.StoryFileUtils;
 
@@ -57,7 +56,6 @@ public class WhatsAppStatusFragment extends Fragment {
     SwipeRefreshLayout swipeRefreshLayout;
 
     public WhatsAppStatusFragment() {
-        new ArrayList<>();
     }
 
     @Override
@@ -68,7 +66,7 @@ public class WhatsAppStatusFragment extends Fragment {
         // and sorted on the main thread and the existing adapter is refreshed. The flag is cleared
         // afterwards either way.
         if (!needsReload) {
-            new LoadStatusesTask().execute(new Void[0]);
+            new LoadStatusesTask().execute();
         } else if (StoryConstants.statuses.size() > 0) {
             loadStatuses();
             sortStatuses();
@@ -132,8 +130,8 @@ public class WhatsAppStatusFragment extends Fragment {
             @Override
             public int compare(StatusItem statusItem, StatusItem statusItem2) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    int i = (statusItem2.getTimestamp() > statusItem.getTimestamp() ? 1 : (statusItem2.getTimestamp() == statusItem.getTimestamp() ? 0 : -1));
-                    return i > 0 ? 1 : i < 0 ? -1 : 0;
+                    int order = (statusItem2.getTimestamp() > statusItem.getTimestamp() ? 1 : (statusItem2.getTimestamp() == statusItem.getTimestamp() ? 0 : -1));
+                    return order > 0 ? 1 : order < 0 ? -1 : 0;
                 } else {
                     return Long.valueOf(statusItem2.getTimestamp()).compareTo(Long.valueOf(statusItem.getTimestamp()));
                 }
@@ -155,12 +153,11 @@ public class WhatsAppStatusFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new LoadStatusesTask().execute(new Void[0]);
+                new LoadStatusesTask().execute();
             }
         });
 
         gridView = inflate.findViewById(R.id.gvvideolist);
-        new DownloadRecords(getActivity());
         emptyLayout = inflate.findViewById(R.id.llnomedia);
 
         return inflate;
@@ -178,15 +175,15 @@ public class WhatsAppStatusFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             loadStatuses();
             sortStatuses();
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // The refresh spinner is stopped whether or not anything was found.
             swipeRefreshLayout.setRefreshing(false);
             if (StoryConstants.statuses.size() > 0) {
@@ -200,7 +197,7 @@ public class WhatsAppStatusFragment extends Fragment {
 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, final View itemView, final int position, long j) {
+                    public void onItemClick(AdapterView<?> adapterView, final View itemView, final int position, long id) {
                         // alternate between the two ad types on each click
                         if (AllBtnActivity.clickCount % 2 == 0) {
                             ++AllBtnActivity.clickCount;
@@ -260,8 +257,8 @@ public class WhatsAppStatusFragment extends Fragment {
         DownloadRecords statusStore;
 
         @Override
-        public int getItemViewType(int i) {
-            return i;
+        public int getItemViewType(int position) {
+            return position;
         }
 
         @Override
@@ -280,31 +277,30 @@ public class WhatsAppStatusFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return Integer.valueOf(i);
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
-            View view2;
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            View row;
             ViewHolder viewHolder;
             if (view == null) {
-                view2 = LayoutInflater.from(this.context).inflate(R.layout.hotp_w_video_row, null);
+                row = LayoutInflater.from(this.context).inflate(R.layout.hotp_w_video_row, null);
                 viewHolder = new ViewHolder();
-                viewHolder.thumbnail = view2.findViewById(R.id.imgView);
-                HOTP_W_SquareFrameLayout hotp_w_squareFrameLayout = view2.findViewById(R.id.llsquarelayout);
-                viewHolder.downloadButton = view2.findViewById(R.id.imgdownload);
-                viewHolder.savedIcon = view2.findViewById(R.id.imgsaved);
-                viewHolder.checkBox = view2.findViewById(R.id.grid_item_checkbox1);
+                viewHolder.thumbnail = row.findViewById(R.id.imgView);
+                viewHolder.downloadButton = row.findViewById(R.id.imgdownload);
+                viewHolder.savedIcon = row.findViewById(R.id.imgsaved);
+                viewHolder.checkBox = row.findViewById(R.id.grid_item_checkbox1);
 
-                view2.setTag(viewHolder);
+                row.setTag(viewHolder);
             } else {
-                view2 = view;
+                row = view;
                 viewHolder = (ViewHolder) view.getTag();
             }
 
@@ -313,8 +309,8 @@ public class WhatsAppStatusFragment extends Fragment {
             if (actionMode != null) {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
 
-                viewHolder.checkBox.setChecked(checkedStates[i]);
-                viewHolder.checkBox.setTag(Integer.valueOf(i));
+                viewHolder.checkBox.setChecked(checkedStates[position]);
+                viewHolder.checkBox.setTag(position);
                 // The listener is cleared here and a new one is attached below. The new listener
                 // captures this position, so a recycled checkbox never writes to another row's
                 // slot.
@@ -327,8 +323,8 @@ public class WhatsAppStatusFragment extends Fragment {
 
             if (actionMode != null) {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
-                viewHolder.checkBox.setChecked(checkedStates[i]);
-                viewHolder.checkBox.setTag(Integer.valueOf(i));
+                viewHolder.checkBox.setChecked(checkedStates[position]);
+                viewHolder.checkBox.setTag(position);
                 viewHolder.checkBox.setOnCheckedChangeListener(null);
             } else {
                 viewHolder.checkBox.setVisibility(View.GONE);
@@ -337,13 +333,13 @@ public class WhatsAppStatusFragment extends Fragment {
             // checked-item state.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
-                        checkedStates[i] = z;
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
+                        checkedStates[position] = isChecked;
                     } else {
-                        checkedStates[i] = z;
+                        checkedStates[position] = isChecked;
                     }
-                    getFragment().gridView.setItemChecked(i, z);
+                    getFragment().gridView.setItemChecked(position, isChecked);
                 }
             });
             final ViewHolder viewHolder2 = viewHolder;
@@ -353,8 +349,8 @@ public class WhatsAppStatusFragment extends Fragment {
                     // The status file is copied into the save folder under a name derived from the
                     // original. The record maps the original name to the saved file, which is how
                     // isDownloaded recognises the item later.
-                    File file = new File(StoryConstants.statuses.get(i).getPath());
-                    File createSavedFile = StoryFileUtils.createSavedFile(WhatsAppStatusFragment.this.getActivity(), StoryConstants.SAVE_FOLDER, StoryFileUtils.buildSavedFileName(new File(StoryConstants.statuses.get(i).getPath()).getName()));
+                    File file = new File(StoryConstants.statuses.get(position).getPath());
+                    File createSavedFile = StoryFileUtils.createSavedFile(WhatsAppStatusFragment.this.getActivity(), StoryConstants.SAVE_FOLDER, StoryFileUtils.buildSavedFileName(new File(StoryConstants.statuses.get(position).getPath()).getName()));
                     try {
                         StoryFileUtils.copyFile(file, createSavedFile);
                     } catch (IOException e) {
@@ -363,7 +359,7 @@ public class WhatsAppStatusFragment extends Fragment {
                         Toast.makeText(context, "Status not downloaded", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    statusStore.addRecord(StoryConstants.statuses.get(i).getName(), createSavedFile.getName());
+                    statusStore.addRecord(StoryConstants.statuses.get(position).getName(), createSavedFile.getName());
                     // The icons are swapped right away instead of waiting for the next getView.
                     // That next getView makes the same choice from the record.
                     viewHolder2.downloadButton.setVisibility(View.GONE);
@@ -371,17 +367,17 @@ public class WhatsAppStatusFragment extends Fragment {
                     Toast.makeText(context, "Status downloaded", Toast.LENGTH_SHORT).show();
                 }
             });
-            Glide.with(this.context).load(StoryConstants.statuses.get(i).getPath()).into(viewHolder.thumbnail);
+            Glide.with(this.context).load(StoryConstants.statuses.get(position).getPath()).into(viewHolder.thumbnail);
             // The saved icon and the download button are mutually exclusive. Exactly one of them
             // is visible for each row.
-            if (this.statusStore.isDownloaded(StoryConstants.statuses.get(i).getName())) {
+            if (this.statusStore.isDownloaded(StoryConstants.statuses.get(position).getName())) {
                 viewHolder.downloadButton.setVisibility(View.GONE);
                 viewHolder.savedIcon.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.downloadButton.setVisibility(View.VISIBLE);
                 viewHolder.savedIcon.setVisibility(View.GONE);
             }
-            return view2;
+            return row;
         }
 
         /**

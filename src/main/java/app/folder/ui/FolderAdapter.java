@@ -28,7 +28,6 @@ import java.util.ArrayList;
 
 import app.fragment.FolderListFragment;
 import folder.FolderItem;
-import model.VideoItem;
 
 /**
  * Lists folders with a native ad row at every adapter position divisible by spanCount, starting at

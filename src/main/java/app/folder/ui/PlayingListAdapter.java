@@ -27,18 +27,18 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
     Activity activity;
     private ArrayList<VideoItem> videos = new ArrayList<>();
 
-    public PlayingListAdapter(Activity activity2) {
-        activity = activity2;
+    public PlayingListAdapter(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public PlayingHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlayingHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PlayingHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.avp_item_video_playing, null));
     }
 
     @Override
-    public void onBindViewHolder(final PlayingHolder playingHolder, final int i) {
-        final VideoItem video = videos.get(i);
+    public void onBindViewHolder(final PlayingHolder playingHolder, final int position) {
+        final VideoItem video = videos.get(position);
         playingHolder.titleText.setText(video.getTitle());
         Glide.with(activity.getApplicationContext())
                 .load(video.getPath())
@@ -50,9 +50,9 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
             AppData.getInstance().videoService.prepareVideo(0L, false);
 
         });
-        // i is fixed at bind time. setVideos re-announces every row, so the remaining holders are
+        // position is fixed at bind time. setVideos re-announces every row, so the remaining holders are
         // rebound with their new index after a removal.
-        playingHolder.removeButton.setOnClickListener(v -> onRemoveClick(i, v));
+        playingHolder.removeButton.setOnClickListener(v -> onRemoveClick(position, v));
     }
 
     // Separate method for handling remove button click

@@ -57,16 +57,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Search results always use the list layout, while other screens follow the grid/list
         // preference. getItemViewType only returns 0 or 1, so the null branches are not reached.
         if (context instanceof AVP_SearchActivity) {
 
-            if (i == 0) {
+            if (viewType == 0) {
                 return new VideoAdapter.VideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.avp_item_video, viewGroup, false));
             } else {
-                if (i == 1) {
+                if (viewType == 1) {
                     return new VideoAdapter.AdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_ad_layout, viewGroup, false));
                 }
                 return null;
@@ -76,19 +76,19 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             LayoutPrefs layoutPrefs;
             layoutPrefs = LayoutPrefs.getInstance(context);
             if (layoutPrefs.isGridView()) {
-                if (i == 0) {
+                if (viewType == 0) {
                     return new VideoAdapter.VideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.avp_item_video_grid, viewGroup, false));
                 } else {
-                    if (i == 1) {
+                    if (viewType == 1) {
                         return new VideoAdapter.AdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_ad_layout, viewGroup, false));
                     }
                     return null;
                 }
 
-            } else if (i == 0) {
+            } else if (viewType == 0) {
                 return new VideoAdapter.VideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.avp_item_video, viewGroup, false));
             } else {
-                if (i == 1) {
+                if (viewType == 1) {
                     return new VideoAdapter.AdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_ad_layout, viewGroup, false));
                 }
                 return null;

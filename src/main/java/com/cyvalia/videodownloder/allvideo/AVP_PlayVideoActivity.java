@@ -33,7 +33,6 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -624,9 +623,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
     private void setPortraitOrientation() {
         Log.d(logTag, "getOrientationFromShared: por" + savedOrientation);
-        lockedOrientation = Configuration.ORIENTATION_PORTRAIT;
+        lockedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-        setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     private void updateOrientationState() {
@@ -816,9 +815,9 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                 // playbackSpeed.
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // calculate playback speed from progress
-                        float speed = (float)Math.pow(4, (float)i/100f - 1);
+                        float speed = (float)Math.pow(4, (float)progress/100f - 1);
                         // update the text view according to current speed
                         textView.setText(formatSpeed(speed));
                         // PLAYSPEED is written as 0 on every change. onResume uses playSpeedMode 0
@@ -826,7 +825,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                         SharedPreferences.Editor  editor = PreferenceManager.getDefaultSharedPreferences(AVP_PlayVideoActivity.this).edit();
                         editor.putInt("PLAYSPEED", 0);
                         editor.apply();
-                        // Only i = 100 gives exactly 4^0 = 1.0f. That is the only position that
+                        // Only progress = 100 gives exactly 4^0 = 1.0f. That is the only position that
                         // restores the plain fast-forward icon and hides speedText.
                         if (speed == 1.0f){
                             speedButton.setImageResource(R.drawable.ic_fast_forward);
@@ -1113,7 +1112,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
             }
 
             @Override
-            public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int i) {
+            public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
 
             }
 
@@ -1693,7 +1692,6 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        new StringBuilder().append("-> uri=").append(uri);
                     }
                 });
 
@@ -2097,7 +2095,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                 }
                 brightnessProgress.setProgress(brightnessPercent);
                 brightnessSeekBar.setProgress(brightnessPercent);
-                brightnessPercentText.setText(MessageFormat.format(" {0}", Integer.valueOf(brightnessPercent)));
+                brightnessPercentText.setText(MessageFormat.format(" {0}", brightnessPercent));
             }
             if (adjustingVolume) {
                 volumeCenterContainer.setVisibility(View.VISIBLE);
@@ -2129,7 +2127,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
                     volumeCenterText.setVisibility(View.VISIBLE);
                 }
                 playerHolder.getPlayer().setVolume(volumePercent);
-                volumeCenterText.setText(MessageFormat.format(" {0}", Integer.valueOf(volumePercent)));
+                volumeCenterText.setText(MessageFormat.format(" {0}", volumePercent));
                 volumeProgress.setProgress(volumePercent);
                 // The volume seek bar is refreshed from the stream's actual volume, not from
                 // volumePercent. Its listener only acts on fromUser, so this does not call

@@ -57,9 +57,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
                 // The popup goes on from this start, not from an earlier video's position.
                 BaseVideoActivity.this.appData.seekPosition = 0L;
                 BaseVideoActivity.this.appData.videoService.startPlayback(0, false);
-                BaseVideoActivity baseVideoActivity = BaseVideoActivity.this;
                 // Passing true opens the overlay settings screen when permission is missing.
-                if (!baseVideoActivity.requestOverlayPermission(baseVideoActivity, true)) {
+                if (!requestOverlayPermission(BaseVideoActivity.this, true)) {
                     BaseVideoActivity.this.finish();
                 }
             }

@@ -1,14 +1,12 @@
 package com.cyvalia.videodownloder.allvideo.Actcomm;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -104,11 +102,11 @@ public class WebRedirectHelper {
     }
 
 
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             // A NameNotFoundException from this lookup means the package is missing; any other
             // exception reaches the caller.
-            context.getPackageManager().getApplicationInfo(str, 0);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;

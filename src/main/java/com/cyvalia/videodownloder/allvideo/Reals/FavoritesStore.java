@@ -8,20 +8,20 @@ import java.util.ArrayList;
 public class FavoritesStore {
 
     public static ArrayList<String> loadList(String key, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("myArrPref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("myArrPref", Context.MODE_PRIVATE);
         int size = sharedPreferences.getInt(key + "_size", 0);
-        ArrayList<String> arrayList = new ArrayList<>(size);
+        ArrayList<String> list = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            arrayList.add(sharedPreferences.getString(key + "_" + i, null));
+            list.add(sharedPreferences.getString(key + "_" + i, null));
         }
-        return arrayList;
+        return list;
     }
 
-    public static void saveList(String key, ArrayList<String> arrayList, Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("myArrPref", 0).edit();
-        edit.putInt(key + "_size", arrayList.size());
-        for (int i = 0; i < arrayList.size(); i++) {
-            edit.putString(key + "_" + i, arrayList.get(i));
+    public static void saveList(String key, ArrayList<String> list, Context context) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("myArrPref", Context.MODE_PRIVATE).edit();
+        edit.putInt(key + "_size", list.size());
+        for (int i = 0; i < list.size(); i++) {
+            edit.putString(key + "_" + i, list.get(i));
         }
         edit.apply();
     }

@@ -32,11 +32,11 @@ public class HOTP_MyCreationActivity extends AppCompatActivity {
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
             for (int length = listFiles.length - 1; length >= 0; length--) {
-                String file2 = listFiles[length].toString();
-                if (new File(file2).toString().contains(".mp4")) {
-                    creationList.add(file2);
+                String path = listFiles[length].toString();
+                if (new File(path).toString().contains(".mp4")) {
+                    creationList.add(path);
                 }
-                System.out.println(file2);
+                System.out.println(path);
             }
             Collections.sort(creationList);
             Collections.reverse(creationList);
@@ -86,7 +86,7 @@ public class HOTP_MyCreationActivity extends AppCompatActivity {
             noImageLayout.setVisibility(View.GONE);
         }
         this.creationrecycler.setHasFixedSize(true);
-        this.creationrecycler.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        this.creationrecycler.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         CreationAdapter creationAdapter = new CreationAdapter(this, creationList);
         this.adapter = creationAdapter;
         this.creationrecycler.setAdapter(creationAdapter);

@@ -4,7 +4,6 @@ import android.view.WindowManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -116,7 +115,6 @@ public class HOTP_ReelsActivity extends AppCompatActivity {
 
                     }
                     Collections.shuffle(videoUrls);
-                    new Handler();
                     videoRecycler.setLayoutManager(new LinearLayoutManager(HOTP_ReelsActivity.this, RecyclerView.VERTICAL, false));
                     videoRecycler.setHasFixedSize(true);
                     videoRecycler.setOnFlingListener(null);

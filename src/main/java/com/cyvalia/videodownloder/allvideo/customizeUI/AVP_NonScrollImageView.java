@@ -12,7 +12,7 @@ public class AVP_NonScrollImageView extends MaterialIconView {
     }
 
     @Override
-    public boolean requestRectangleOnScreen(Rect rect, boolean z) {
+    public boolean requestRectangleOnScreen(Rect rect, boolean immediate) {
         return false;
     }
 }

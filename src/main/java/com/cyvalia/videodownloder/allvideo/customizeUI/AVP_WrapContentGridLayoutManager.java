@@ -11,11 +11,8 @@ public class AVP_WrapContentGridLayoutManager extends GridLayoutManager {
         return false;
     }
 
-    /**
-     * i is the span count passed straight to GridLayoutManager.
-     */
-    public AVP_WrapContentGridLayoutManager(Context context, int i) {
-        super(context, i);
+    public AVP_WrapContentGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     @Override

@@ -11,11 +11,8 @@ public class AVP_WrapContentLinearLayoutManager extends LinearLayoutManager {
         return false;
     }
 
-    /**
-     * i is the orientation and z the reverse-layout flag, as in LinearLayoutManager.
-     */
-    public AVP_WrapContentLinearLayoutManager(Context context, int i, boolean z) {
-        super(context, i, z);
+    public AVP_WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override

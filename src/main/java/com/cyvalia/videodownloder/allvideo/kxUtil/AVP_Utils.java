@@ -37,9 +37,9 @@ public class AVP_Utils {
      * Binary units. 1536 gives "1.50 Kb" and 5242880 gives "5.00 Mb". Negative sizes fall into the
      * Kb branch. From 1 TiB up, an empty string is returned.
      */
-    public static String formatFileSize(long j) {
+    public static String formatFileSize(long size) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        float f = (float) j;
+        float f = size;
         if (f < 1048576.0f) {
             return decimalFormat.format((double) (f / 1024.0f)) + " Kb";
         } else if (f < 1.07374182E9f) {
@@ -56,83 +56,83 @@ public class AVP_Utils {
      * would have no preferences.
      */
     public static void init2(Context context) {
-        preferences = context.getSharedPreferences("pl.tajchert.runtimepermissionhelper", 0);
+        preferences = context.getSharedPreferences("pl.tajchert.runtimepermissionhelper", Context.MODE_PRIVATE);
         appContext = context;
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public static boolean isPermissionGranted(String str) {
+    public static boolean isPermissionGranted(String permission) {
         if (appContext != null) {
-            return appContext.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
+            return appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }
         throw new RuntimeException("Before comparing permissions you need to call kxUtils.init(context)");
     }
 
     /**
-     * j is in seconds. 3725 gives 1 h, 2 min, 5 s. The short format is chosen when hours is 0, but
+     * durationSeconds is the whole duration. 3725 gives 1 h, 2 min, 5 s. The short format is chosen when hours is 0, but
      * all three values are always passed.
      */
-    public static String formatDuration(Context context, long j) {
-        long hours = j / 3600;
-        long remainder = j % 3600;
+    public static String formatDuration(Context context, long durationSeconds) {
+        long hours = durationSeconds / 3600;
+        long remainder = durationSeconds % 3600;
         long minutes = remainder / 60;
         long seconds = remainder % 60;
-        return String.format(context.getResources().getString(hours == 0 ? R.string.durationformatshort : R.string.durationformatlong), new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)});
+        return String.format(context.getResources().getString(hours == 0 ? R.string.durationformatshort : R.string.durationformatlong), hours, minutes, seconds);
     }
 
-    public static String getFileName(String str) {
-        if (str == null) {
+    public static String getFileName(String path) {
+        if (path == null) {
             return "Unknown File";
         }
-        int lastIndexOf = str.lastIndexOf("/");
+        int lastIndexOf = path.lastIndexOf("/");
         // The name after the last slash: "/a/b.mp4" gives "b.mp4". A path with no slash is
         // returned whole.
-        return str.substring(lastIndexOf + 1);
+        return path.substring(lastIndexOf + 1);
     }
 
-    public static String getFileExtension(String str) {
+    public static String getFileExtension(String fileName) {
         // With no dot the whole string comes back. A null argument throws.
-        String[] split = str.split("\\.");
+        String[] split = fileName.split("\\.");
         return split[split.length - 1];
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public static ArrayList<String> getGrantedPermissions() {
         if (appContext != null) {
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList<String> requested = new ArrayList<>();
+            ArrayList<String> granted = new ArrayList<>();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                requested.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            arrayList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Iterator it = arrayList.iterator();
+            requested.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Iterator<String> it = requested.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
-                if (appContext.checkSelfPermission(str) == 0) {
-                    arrayList2.add(str);
+                String permission = it.next();
+                if (appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                    granted.add(permission);
                 }
             }
-            return arrayList2;
+            return granted;
         }
         throw new RuntimeException("Must call init() earlier");
     }
 
     public static void savePreviousPermissions() {
-        ArrayList grantedPermissions = getGrantedPermissions();
-        HashSet hashSet = new HashSet();
-        Iterator it = grantedPermissions.iterator();
+        ArrayList<String> grantedPermissions = getGrantedPermissions();
+        HashSet<String> permissionSet = new HashSet<>();
+        Iterator<String> it = grantedPermissions.iterator();
         while (it.hasNext()) {
-            hashSet.add((String) it.next());
+            permissionSet.add(it.next());
         }
-        preferences.edit().putStringSet("previous_permissions", hashSet).apply();
+        preferences.edit().putStringSet("previous_permissions", permissionSet).apply();
     }
 
     /**
      * An empty result array counts as all granted.
      */
-    public static boolean allGranted(int[] iArr) {
-        for (int i : iArr) {
-            if (i != 0) {
+    public static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -159,13 +159,13 @@ public class AVP_Utils {
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
     }
 
-    public static void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        PermissionRequest request = new PermissionRequest(i);
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequest request = new PermissionRequest(requestCode);
         // ArrayList lookup compares with equals against a new request built only from the code.
         // The matching callback runs once and its entry is then removed.
         if (permissionRequests.contains(request)) {
             PermissionRequest storedRequest = permissionRequests.get(permissionRequests.indexOf(request));
-            if (allGranted(iArr)) {
+            if (allGranted(grantResults)) {
                 storedRequest.getPermissionCallback().permissionGranted();
             } else {
                 storedRequest.getPermissionCallback().permissionRefused();
@@ -191,17 +191,17 @@ public class AVP_Utils {
         if (!file.exists()) {
             return new Intent();
         }
-        Intent addFlags;
+        Intent shareIntent;
 
         String fileExtension = getFileExtension(path);
         if (file.exists()) {
             try {
                 if (fileExtension.equals("Mp4") || fileExtension.equals("mp4") || fileExtension.equals("MP4")) {
-                    addFlags = new Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    return addFlags.setType("video/mp4");
+                    shareIntent = new Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    return shareIntent.setType("video/mp4");
                 }
-                addFlags = new Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                return addFlags.setType("video/*");
+                shareIntent = new Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, AVP_VideoPlayerProvider.getShareUri(context, file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                return shareIntent.setType("video/*");
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();

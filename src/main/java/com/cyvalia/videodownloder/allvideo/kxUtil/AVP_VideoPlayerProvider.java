@@ -13,8 +13,8 @@ import com.commonsware.cwac.provider.LegacyCompatCursorWrapper;
 
 public class AVP_VideoPlayerProvider extends FileProvider {
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        Cursor cursor = super.query(uri, strArr, str, strArr2, str2);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
         // Throws if the superclass returns no cursor rather than wrapping null.
         Objects.requireNonNull(cursor);
         return new LegacyCompatCursorWrapper(cursor);

@@ -47,8 +47,8 @@ public class FacebookBuilder extends FileBuilder {
     public String getFileName() {
         ArrayList<String> parts = new ArrayList<>();
         String[] segments = url.split("/");
-        for (String str : segments) {
-            parts.add(str);
+        for (String segment : segments) {
+            parts.add(segment);
         }
 
         return parts.get(parts.size() - 1);
@@ -85,8 +85,8 @@ public class FacebookBuilder extends FileBuilder {
             this.file.setName(name + ".mp4");
 
             while (itor.hasNext()) {
-                Element e = itor.next();
-                String href = e.attr("href");
+                Element link = itor.next();
+                String href = link.attr("href");
                 Log.d("ELEMENT", href);
                 // Only links starting with "/video_redirect" are searched for an encoded "https%"
                 // target ending at "&s".
@@ -103,8 +103,8 @@ public class FacebookBuilder extends FileBuilder {
                             // into a plain link.
                             dump = URLDecoder.decode(dump.replace(afterDump, ""), "UTF-8");
 
-                        } catch (UnsupportedEncodingException e2) {
-                            e2.printStackTrace();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
                         }
                         System.out.println();
                     }
@@ -116,8 +116,8 @@ public class FacebookBuilder extends FileBuilder {
                 this.file.setUrl(dump);
             }
 
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }

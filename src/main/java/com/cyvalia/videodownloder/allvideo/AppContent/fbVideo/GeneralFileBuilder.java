@@ -28,8 +28,8 @@ public class GeneralFileBuilder extends FileBuilder {
     public void setFileName() {
         ArrayList<String> parts = new ArrayList<String>();
         String[] segments = url.split("\\?")[0].split("/");
-        for (String str : segments) {
-            parts.add(str);
+        for (String segment : segments) {
+            parts.add(segment);
         }
         // The name is the text after the last "/", query string left out, so "clip.mp4?x=1" gives
         // "clip.mp4".

@@ -102,15 +102,12 @@ public class DetectVideoList extends BaseActivity {
         setContentView(R.layout.activity_detect_video_list);
         this.pathBuilder = new StringBuilder();
         this.pathBuilder.append(Environment.getExternalStorageDirectory());
-        StringBuilder sb = this.pathBuilder;
-        sb.append(File.separator);
-        sb.append(Environment.DIRECTORY_DOWNLOADS);
-        StringBuilder folderBuilder = this.pathBuilder;
-        folderBuilder.append(File.separator);
-        folderBuilder.append("HDVideoDownloads");
-        StringBuilder endBuilder = this.pathBuilder;
-        endBuilder.append(File.separator);
-        this.savePath = endBuilder.toString();
+        this.pathBuilder.append(File.separator);
+        this.pathBuilder.append(Environment.DIRECTORY_DOWNLOADS);
+        this.pathBuilder.append(File.separator);
+        this.pathBuilder.append("HDVideoDownloads");
+        this.pathBuilder.append(File.separator);
+        this.savePath = this.pathBuilder.toString();
         // mkdir creates only the last folder, so it fails silently if the parent is missing.
         if (!new File(this.savePath).exists()) {
             new File(this.savePath).mkdir();

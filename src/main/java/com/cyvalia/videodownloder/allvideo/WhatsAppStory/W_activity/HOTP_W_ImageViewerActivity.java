@@ -195,7 +195,7 @@ public class HOTP_W_ImageViewerActivity extends AppCompatActivity implements Vie
             downloadLayout.setVisibility(View.VISIBLE);
         }
         this.downloadButton.setOnClickListener(this);
-        this.prefs = getSharedPreferences("myPref", 0);
+        this.prefs = getSharedPreferences("myPref", MODE_PRIVATE);
         SharedPreferences sharedPrefs = prefs;
         sharedPrefs.edit();
         String admob_ads = sharedPrefs.getString("admob_ads1", "");

@@ -124,18 +124,18 @@ public class HOTP_W_SaveImageViewerActivity extends AppCompatActivity implements
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
                 // The delete bar becomes visible as soon as any scroll callback fires.
                 deleteLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                position = i;
+            public void onPageSelected(int page) {
+                position = page;
                 currentItem = images.get(pager.getCurrentItem());
             }
         });
@@ -259,7 +259,7 @@ public class HOTP_W_SaveImageViewerActivity extends AppCompatActivity implements
             LayoutInflater inflater = LayoutInflater.from(HOTP_W_SaveImageViewerActivity.this);
             // Inflated without a parent, then attached by addView. The returned view is the key
             // that isViewFromObject and destroyItem compare.
-            View imageLayout = inflater.inflate(R.layout.hotp_w_imageview_row, (ViewGroup) null);
+            View imageLayout = inflater.inflate(R.layout.hotp_w_imageview_row, null);
             com.bumptech.glide.Glide.with(view.getContext()).load(images.get(position).getPath()).into((PhotoView) imageLayout.findViewById(R.id.imgDisplay));
             view.addView(imageLayout);
             return imageLayout;
