@@ -129,18 +129,18 @@ public class FolderListFragment extends BaseListFragment {
      * by path. The keys are sorted ignoring case and then matched back to folders, which costs
      * O(n²) comparisons.
      */
-    private ArrayList<FolderItem> sortByName(ArrayList<FolderItem> items2) {
+    private ArrayList<FolderItem> sortByName(ArrayList<FolderItem> folders) {
         ArrayList<FolderItem> tagList = new ArrayList<>();
         ArrayList<String> tagNames = new ArrayList<>();
-        for (int i = 0; i < items2.size(); i++) {
-            tagNames.add(items2.get(i).getName() + "_" + items2.get(i).getPath());
+        for (int i = 0; i < folders.size(); i++) {
+            tagNames.add(folders.get(i).getName() + "_" + folders.get(i).getPath());
         }
         Collections.sort(tagNames, String::compareToIgnoreCase);
         for (int j = 0; j < tagNames.size(); j++) {
             String tagname = tagNames.get(j);
-            for (int k = 0; k < items2.size(); k++) {
-                if (tagname.equals(items2.get(k).getName() + "_" + items2.get(k).getPath())) {
-                    tagList.add(items2.get(k));
+            for (int k = 0; k < folders.size(); k++) {
+                if (tagname.equals(folders.get(k).getName() + "_" + folders.get(k).getPath())) {
+                    tagList.add(folders.get(k));
                 }
             }
         }
@@ -153,22 +153,21 @@ public class FolderListFragment extends BaseListFragment {
      * 2].
      */
     private ArrayList<FolderItem> sortBySize() {
-        ArrayList<FolderItem> items2 = items;
-        for (int i = 0; i < items2.size() - 1; i++) {
-            for (int j = 0; j < (items2.size() - 1) - i; j++) {
-                if (items2.get(j).getVideos().size() < items2.get(j + 1).getVideos().size()) {
-                    Collections.swap(items2, j, j + 1);
+        for (int i = 0; i < items.size() - 1; i++) {
+            for (int j = 0; j < (items.size() - 1) - i; j++) {
+                if (items.get(j).getVideos().size() < items.get(j + 1).getVideos().size()) {
+                    Collections.swap(items, j, j + 1);
                 }
             }
         }
-        return items2;
+        return items;
     }
 
     /**
      * Z-to-A by the same name_path key, built as a new list.
      */
-    private ArrayList<FolderItem> sortByNameReversed(ArrayList<FolderItem> items2) {
-        ArrayList<FolderItem> tagList = sortByName(items2);
+    private ArrayList<FolderItem> sortByNameReversed(ArrayList<FolderItem> folders) {
+        ArrayList<FolderItem> tagList = sortByName(folders);
         Collections.reverse(tagList);
         return tagList;
     }

@@ -84,10 +84,10 @@ public class WhatsAppStatusFragment extends Fragment {
         StoryConstants.statuses.clear();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(Environment.getExternalStorageDirectory());
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(Environment.getExternalStorageDirectory());
-        stringBuilder2.append("/WhatsApp/Media/.Statuses/");
-        File file = new File(stringBuilder2.toString());
+        StringBuilder statusPath = new StringBuilder();
+        statusPath.append(Environment.getExternalStorageDirectory());
+        statusPath.append("/WhatsApp/Media/.Statuses/");
+        File file = new File(statusPath.toString());
         String path;
         // The older top-level status folder is used when it exists as a directory. Otherwise the
         // app-specific media path under Android/media is tried. Only one of the two folders is
@@ -342,7 +342,6 @@ public class WhatsAppStatusFragment extends Fragment {
                     getFragment().gridView.setItemChecked(position, isChecked);
                 }
             });
-            final ViewHolder viewHolder2 = viewHolder;
             viewHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -362,8 +361,8 @@ public class WhatsAppStatusFragment extends Fragment {
                     statusStore.addRecord(StoryConstants.statuses.get(position).getName(), createSavedFile.getName());
                     // The icons are swapped right away instead of waiting for the next getView.
                     // That next getView makes the same choice from the record.
-                    viewHolder2.downloadButton.setVisibility(View.GONE);
-                    viewHolder2.savedIcon.setVisibility(View.VISIBLE);
+                    viewHolder.downloadButton.setVisibility(View.GONE);
+                    viewHolder.savedIcon.setVisibility(View.VISIBLE);
                     Toast.makeText(context, "Status downloaded", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -86,11 +86,11 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
      * A null argument becomes an empty list. The list object is refilled in place, so AppData
      * playlist, which holds it after a removal, keeps matching.
      */
-    public void setVideos(ArrayList<VideoItem> videos2) {
-        if (videos2 == null) {
-            videos2 = new ArrayList<>();
+    public void setVideos(ArrayList<VideoItem> newVideos) {
+        if (newVideos == null) {
+            newVideos = new ArrayList<>();
         }
-        ArrayList<VideoItem> newList = new ArrayList<>(videos2);
+        ArrayList<VideoItem> newList = new ArrayList<>(newVideos);
         int startIndex = 0;
         int oldSize = this.videos.size();
         if (oldSize != 0) {

@@ -404,12 +404,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * A null argument is treated as an empty list. The adapter's list object is kept and refilled
      * in place, so references held elsewhere, such as AppData playlist, see the new content.
      */
-    public void setVideos(ArrayList<VideoItem> videos2) {
-        if (videos2 == null) {
-            videos2 = new ArrayList<>();
+    public void setVideos(ArrayList<VideoItem> newVideos) {
+        if (newVideos == null) {
+            newVideos = new ArrayList<>();
         }
         // Copy first, since the given list may be this adapter's own list
-        ArrayList<VideoItem> newList = new ArrayList<>(videos2);
+        ArrayList<VideoItem> newList = new ArrayList<>(newVideos);
         int oldSize = this.videos.size();
         if (oldSize != 0) {
             this.videos.clear();

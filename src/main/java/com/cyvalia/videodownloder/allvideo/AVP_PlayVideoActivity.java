@@ -1631,8 +1631,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
         mMMR.setDataSource(playerHolder.getCurrentVideoUrl());
         // getFrameAtTime takes microseconds, so the current position in ms is multiplied by 1000.
         // OPTION_CLOSEST returns the frame nearest that time rather than the nearest sync frame.
-        long timeInMicrosecond1 = TimeUnit.MILLISECONDS.toMicros(playerHolder.getPlayer().getCurrentPosition());
-        screenshotBitmap = mMMR.getFrameAtTime(timeInMicrosecond1, MediaMetadataRetriever.OPTION_CLOSEST);
+        long positionMicros = TimeUnit.MILLISECONDS.toMicros(playerHolder.getPlayer().getCurrentPosition());
+        screenshotBitmap = mMMR.getFrameAtTime(positionMicros, MediaMetadataRetriever.OPTION_CLOSEST);
         try {
             mMMR.release();
         } catch (IOException ignored) {
@@ -1651,8 +1651,8 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
 
         LinearLayout linearLayout = dialogView.findViewById(R.id.LI_SS);
-        ImageView button1 = dialogView.findViewById(R.id.di_ss);
-        button1.setImageBitmap(screenshotBitmap);
+        ImageView screenshotView = dialogView.findViewById(R.id.di_ss);
+        screenshotView.setImageBitmap(screenshotBitmap);
         alertDialog.getWindow().setLayout(linearLayout.getLayoutParams().width, linearLayout.getLayoutParams().height);
         final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {

@@ -181,9 +181,9 @@ public class AVP_VideoListActivity extends BaseVideoActivity {
             }
         });
 
-        LayoutPrefs layoutPrefs1 = LayoutPrefs.getInstance(this);
+        LayoutPrefs layoutPrefs = LayoutPrefs.getInstance(this);
 
-        if (layoutPrefs1.isListLayout()) {
+        if (layoutPrefs.isListLayout()) {
             gridToggleButton.setImageResource(R.drawable.ic_list_view);
         } else {
             gridToggleButton.setImageResource(R.drawable.ic_grid_view);

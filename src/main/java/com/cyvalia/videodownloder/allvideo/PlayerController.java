@@ -26,8 +26,8 @@ public class PlayerController {
     private DataSource.Factory mediaSourceFactory;
     private DefaultTrackSelector trackSelector;
 
-    public PlayerController(Context context2) {
-        this.context = context2;
+    public PlayerController(Context context) {
+        this.context = context;
         // The player is created right away, so getPlayer is non-null until release().
         initPlayer();
     }
@@ -75,8 +75,8 @@ public class PlayerController {
      */
     public void prepare(boolean playWhenReady, boolean resetPosition) {
         DefaultExtractorsFactory extractor = new DefaultExtractorsFactory();
-        ProgressiveMediaSource.Factory mediaSourceFactory2 = new ProgressiveMediaSource.Factory(this.mediaSourceFactory, extractor);
-        ProgressiveMediaSource mediaSource = mediaSourceFactory2.createMediaSource(MediaItem.fromUri(Uri.parse(AppData.getInstance().getCurrentVideoUrl())));
+        ProgressiveMediaSource.Factory progressiveFactory = new ProgressiveMediaSource.Factory(this.mediaSourceFactory, extractor);
+        ProgressiveMediaSource mediaSource = progressiveFactory.createMediaSource(MediaItem.fromUri(Uri.parse(AppData.getInstance().getCurrentVideoUrl())));
         this.player.prepare(mediaSource, playWhenReady, resetPosition);
     }
 

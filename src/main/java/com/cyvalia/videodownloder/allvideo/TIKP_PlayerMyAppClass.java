@@ -37,7 +37,7 @@ public class TIKP_PlayerMyAppClass extends AdsApplication {
      * NotificationChannel exists only from API 26, so older devices skip this. Creating a channel
      * whose ID already exists does not fail, so running this on every start is fine.
      */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("ServiceChannel", "Service Channel", NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -68,7 +68,7 @@ public class TIKP_PlayerMyAppClass extends AdsApplication {
 
     public void onCreate() {
         super.onCreate();
-        AVP_Utils.init2(this);
+        AVP_Utils.init(this);
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
             public void notificationOpened(OSNotificationOpenResult openResult) {
@@ -106,6 +106,6 @@ public class TIKP_PlayerMyAppClass extends AdsApplication {
         builder.init();
         // Built after push setup, so getAppComponent returns null during any earlier step.
         initAppComponent();
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 }

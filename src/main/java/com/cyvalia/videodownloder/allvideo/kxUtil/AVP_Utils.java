@@ -55,7 +55,7 @@ public class AVP_Utils {
      * Must run before the permission helpers. Otherwise they throw, and savePreviousPermissions
      * would have no preferences.
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         preferences = context.getSharedPreferences("pl.tajchert.runtimepermissionhelper", Context.MODE_PRIVATE);
         appContext = context;
     }

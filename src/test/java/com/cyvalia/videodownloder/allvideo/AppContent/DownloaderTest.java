@@ -161,13 +161,13 @@ public class DownloaderTest {
             detect.findViewById(R.id.btnDownloadSheetSimple).performClick();
             assertEquals("Download start...", ShadowToast.getTextOfLatestToast());
             DownloadManager downloads = (DownloadManager) detect.getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = shadowOf(downloads).getRequest(DetectVideoList.downloadId2);
+            DownloadManager.Request request = shadowOf(downloads).getRequest(DetectVideoList.downloadId);
             assertEquals("https://cdn.example/v/clip42.mp4?oh=1", shadowOf(request).getUri().toString());
             assertTrue(shadowOf(request).getDestination().toString().contains("/HDVideoDownloads/Video_"));
 
             ShadowToast.reset();
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, DetectVideoList.downloadId2));
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, DetectVideoList.downloadId));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, ShadowToast.shownToastCount());
             assertEquals("Download successful", ShadowToast.getTextOfLatestToast());

@@ -76,13 +76,13 @@ public class ImageAdapter extends PagerAdapter {
 
         ImageView image = itemView.findViewById(R.id.imageView);
 
-        ImageView image1 = itemView.findViewById(R.id.img1);
+        ImageView skipImage = itemView.findViewById(R.id.img1);
 
         TextView textView = itemView.findViewById(R.id.title);
 
         textView.setText(TitleImages[position]);
 
-        image1.setImageResource(SkipImages[position]);
+        skipImage.setImageResource(SkipImages[position]);
 
         image.setImageResource(GalImages[position]);
         // The inflated view is returned as the page key that isViewFromObject compares against.

@@ -212,9 +212,9 @@ public class GuidActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.iv_gotit:
                 // Saved to a different preferences file than the "checkbox" flag set in onCreate.
                 // The two flags are read separately.
-                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("MyPreference", MODE_PRIVATE).edit();
-                editor1.putBoolean("firsttime", false);
-                editor1.commit();
+                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPreference", MODE_PRIVATE).edit();
+                editor.putBoolean("firsttime", false);
+                editor.commit();
                 AdManager.getInstance(this).showInterstitial(this, new AdManager.AdListener() {
                     @Override
                     public void onShow() {

@@ -20,15 +20,15 @@ public class DownloadModel {
     /**
      * Id of the download this model started; zero until it starts one.
      */
-    public static long downloadId1;
+    public static long downloadId;
 
     /**
      * Tells that this model's download is done.
      */
-    public static BroadcastReceiver onDownloadComplete1 = new BroadcastReceiver() {
+    public static BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (downloadId1 == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)) {
+            if (downloadId == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)) {
                 Toast.makeText(context, "Download successful", Toast.LENGTH_SHORT).show();
             }
         }

@@ -59,7 +59,7 @@ public class DetectVideoList extends BaseActivity {
                         // Stored statically so the receiver can match the completion broadcast; a
                         // second enqueue replaces the id, so only the latest download gets the
                         // toast.
-                        downloadId2 = downloadManager.enqueue(request);
+                        downloadId = downloadManager.enqueue(request);
                     }
                     // Shown and the activity closed whenever the URL is non-empty, even though
                     // only the enqueue confirms the request was accepted.
@@ -74,13 +74,13 @@ public class DetectVideoList extends BaseActivity {
 
     /**
      * Static so it outlives the activity that registered it; it reacts only to the id held in
-     * downloadId2.
+     * downloadId.
      */
-    public static BroadcastReceiver onDownloadComplete2 = new BroadcastReceiver() {
+    public static BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // A broadcast without the extra yields -1, which matches no enqueued id.
-            if (DetectVideoList.downloadId2 == intent.getLongExtra("extra_download_id", -1)) {
+            if (DetectVideoList.downloadId == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)) {
                 Toast.makeText(context, "Download successful", Toast.LENGTH_SHORT).show();
             }
         }
@@ -89,7 +89,7 @@ public class DetectVideoList extends BaseActivity {
     /**
      * Zero until the first enqueue.
      */
-    public static long downloadId2;
+    public static long downloadId;
 
     /** The application the completion receivers are registered on. */
     private static Context receiversOn;
@@ -117,8 +117,8 @@ public class DetectVideoList extends BaseActivity {
         if (receiversOn != getApplicationContext()) {
             receiversOn = getApplicationContext();
             getApplicationContext().registerReceiver(Utils.onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            getApplicationContext().registerReceiver(DownloadModel.onDownloadComplete1, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            getApplicationContext().registerReceiver(onDownloadComplete2, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            getApplicationContext().registerReceiver(DownloadModel.onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            getApplicationContext().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
         findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,14 +128,14 @@ public class DetectVideoList extends BaseActivity {
         });
         ImageView imageView = findViewById(R.id.btnDownloadSheetSimple);
         TextView textView = findViewById(R.id.tvTitleLayoutDownloadSheetSimple);
-        TextView textView2 = findViewById(R.id.tvSizeDownloadSheetSimple);
+        TextView sizeText = findViewById(R.id.tvSizeDownloadSheetSimple);
         Intent intent = getIntent();
         String fileSize = intent.getStringExtra("FILESIZE");
         String downloadUrl = intent.getStringExtra("DOWNURL");
         textView.setText("Video");
         // The size view keeps its layout text when the extra is null or empty.
         if (fileSize != null && !TextUtils.isEmpty(fileSize)) {
-            textView2.setText(fileSize);
+            sizeText.setText(fileSize);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
