@@ -41,6 +41,7 @@ import com.cyvalia.videodownloder.allvideo.Actcomm.AllBtnActivity;
 import com.cyvalia.videodownloder.allvideo.R;
 import com.cyvalia.videodownloder.allvideo.Reals.FavoritesStore;
 import com.cyvalia.videodownloder.allvideo.Reals.HOTP_ReelsActivity;
+import com.cyvalia.videodownloder.allvideo.kxUtil.AVP_VideoPlayerProvider;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -259,8 +260,7 @@ public class ReelsAdapter extends AAH_VideosAdapter {
 
                 // Play File on click
                 Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
-                notificationIntent.setDataAndType(FileProvider.getUriForFile(context,
-                        "com.cyvalia.videodownloder.allvideo.provider", new File(targetDir, fileName)),
+                notificationIntent.setDataAndType(AVP_VideoPlayerProvider.getShareUri(context, new File(targetDir, fileName)),
                         "video/mp4");
                 notificationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Request code 1001 matches the notification id. FLAG_UPDATE_CURRENT replaces the

@@ -177,8 +177,6 @@ public class StatusFragment extends Fragment {
     public void loadStatuses() {
         String folderTag;
         StoryConstants.statusItems.clear();
-        StringBuilder pathBuilder = new StringBuilder();
-        pathBuilder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
         String statusFolder = "/WhatsApp/Media/.Statuses/";
         File file = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
         StringBuilder logBuilder = new StringBuilder();
@@ -194,8 +192,6 @@ public class StatusFragment extends Fragment {
         logBuilder.append(folderTag);
         logBuilder.append(statusFolder);
         Log.e("abcd", logBuilder.toString());
-        pathBuilder.append(statusFolder);
-        new File(pathBuilder.toString()).listFiles();
         File statusDir = new File(Environment.getExternalStorageDirectory() + statusFolder);
         if (statusDir.isDirectory()) {
             File[] listFiles = statusDir.listFiles();

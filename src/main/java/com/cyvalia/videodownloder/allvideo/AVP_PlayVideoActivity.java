@@ -1688,12 +1688,7 @@ public class AVP_PlayVideoActivity extends AppCompatActivity implements PreviewV
 
         }
         // Scanned once written, so the gallery finds the whole image.
-        MediaScannerConnection.scanFile(this, new String[]{myDir.getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + "/" + fileName}, null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override
-                    public void onScanCompleted(String path, Uri uri) {
-                    }
-                });
+        MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
 
     }
 
